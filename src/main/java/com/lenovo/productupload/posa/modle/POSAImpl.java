@@ -1,0 +1,78 @@
+package com.lenovo.productupload.posa.modle;
+
+import com.google.gson.JsonObject;
+import com.lenovo.productupload.posa.bean.BalancePayResult;
+import com.lenovo.productupload.posa.contract.IPosa;
+import com.lenovo.productupload.rest.ServiceGenerator;
+import com.lenovo.productupload.utils.CommenUtils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.functions.Func1;
+
+public class POSAImpl implements IPosa{
+
+    @Override
+    public void getOrderInfo(String scanResult, CommSubscriber subscriber) {
+        JsonObject obj=new JsonObject();
+        obj.addProperty("OrderNo",scanResult);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+        CommenUtils.commSub(ServiceGenerator.getApiServiceForString().aliPay(body).map(new Func1<String, String>() {
+            @Override
+            public String call(String s) {
+                String data = "";
+                // Any JSONException, including a missing data or payData field, is swallowed and
+                // yields "".
+                try {
+                    JSONObject object=new JSONObject(s);
+                    int code=object.getInt("status");
+                    // Any status but 200 also yields "", so callers treat an empty string as
+                    // failure.
+                    if(code==200){
+                        data=object.getJSONObject("data").getString("payData");
+                    }
+                } catch (JSONException e) {
+                }
+                return data;
+            }
+        })).subscribe(subscriber);
+    }
+
+    @Override
+    public void payByBalance(String orderNo, String shopId, CommSubscriber subscriber) {
+        JsonObject obj=new JsonObject();
+        obj.addProperty("OrderNo",orderNo);
+        obj.addProperty("LoginID",shopId);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+        CommenUtils.commSub(ServiceGenerator.getApiServiceForString().submitPay(body).map(new Func1<String, BalancePayResult>() {
+            @Override
+            public BalancePayResult call(String s) {
+                BalancePayResult result=new BalancePayResult();
+                try {
+                    JSONObject object=new JSONObject(s);
+                    //兼容后台提供的多种接口返回值
+                    if(object.has("status")){
+                        String msg=object.getString("message");
+                        result.setMessage(msg);
+                        int code=object.getInt("status");
+                        result.setCode(code);
+                    }else{
+                        int code=object.getInt("Code");
+                        result.setCode(code);
+                        result.setMessage(object.getString("Message"));
+                    }
+                } catch (JSONException e) {
+                    // Malformed JSON or a missing key becomes code -1 with the exception text, so
+                    // the presenter reports failure.
+                    result.setCode(-1);
+                    result.setMessage(e.getMessage());
+                }
+                return result;
+            }
+        })).subscribe(subscriber);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lenovo.productupload.utils;
+
+/**
+ * 描    述：屏蔽快速点击
+ */
+public class NoDoubleClickUtils {
+
+    private static long lastClickTime;
+    private static final int SPACE_TIME = 500;
+
+
+    /**
+     * Resetting to 0 makes the next click count as a first click.
+     */
+    public static void initLastClickTime() {
+        lastClickTime = 0;
+    }
+
+    /**
+     * 与上次点击间隔不超过SPACE_TIME毫秒时视为重复点击
+     */
+    public static synchronized boolean isDoubleClick() {
+        long currentTime = System.currentTimeMillis();
+        boolean isClick;
+        if (currentTime - lastClickTime > SPACE_TIME) {
+            isClick = false;
+        } else {
+            isClick = true;
+        }
+        // Updated even for a rejected tap, so taps at 0, 400 and 800 ms make the last two count as
+        // doubles.
+        lastClickTime = currentTime;
+        return isClick;
+    }
+
+}
