@@ -1,0 +1,5 @@
+package com.lenovo.smart.retailer.utils.dialog;
+
+public interface DialogCallback {
+    void onPositive();
+}
