@@ -116,7 +116,14 @@ public class MessageFragment extends BaseFragment implements MessageView {
                 msgBean.setUrl(bean.getUrlList());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("weeklyDetail", msgBean);
-                bundle.putSerializable("messageInfo", messageList.get(1));
+                MessageInfo typeInfo = new MessageInfo();
+                typeInfo.setId(bean.getType());
+                for (MessageInfo info : messageList) {
+                    if (info.getId() == bean.getType()) {
+                        typeInfo = info;
+                    }
+                }
+                bundle.putSerializable("messageInfo", typeInfo);
                 jumpActivity(MessageListActivity.class, bundle);
             }
             noticeContent = null;

@@ -108,9 +108,9 @@ public class WorkFragment extends BaseFragment implements HomeWork{
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         View view = View.inflate(getActivity(), R.layout.view_work_main_header, null);
         listView.getRefreshableView().addHeaderView(view);
-        viewPager = (ViewPager) find(R.id.vp_main_work_banner);
-        dotView = (LinearLayout) find(R.id.ll_main_work_banner_dot);
-        ivBannerDef = (ImageView) find(R.id.iv_main_work_banner_default);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_main_work_banner);
+        dotView = (LinearLayout) view.findViewById(R.id.ll_main_work_banner_dot);
+        ivBannerDef = (ImageView) view.findViewById(R.id.iv_main_work_banner_default);
         List<BannerInfo> dataList = null;
         if (!TextUtils.isEmpty(PreferencesUtils.getStringValue("banner", getActivity()))) {
             dataList =  GsonUtils.getBeanList(PreferencesUtils.getStringValue("banner", getActivity()),BannerInfo.class);
@@ -139,7 +139,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
                             if(cell != null){
                                 if((cell.getFunctionId().equals(MODULE_TYPE_ID_SET_PASSWORD) && loginBean.getUserType() == 0) ||
                                         (cell.getFunctionId().equals(MODULE_TYPE_ID_WEEKLY_REPORT) && loginBean.getUserType() == 1)){
-                                    break;
+                                    continue;
                                 }
                                 int iconRes = 0;
                                 if(cell.getFunctionId().equals(MODULE_TYPE_ID_SEARCH)){
@@ -327,6 +327,10 @@ public class WorkFragment extends BaseFragment implements HomeWork{
     @Override
     protected void lazyLoad() {
         pause = false;
+        if (adBanner != null) {
+            mHandler.removeMessages(SCROLL_IDLE_MSG);
+            mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000);
+        }
     }
 
     @Override

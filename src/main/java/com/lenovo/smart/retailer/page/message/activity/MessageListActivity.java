@@ -218,7 +218,7 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
     public void process(String tag, String title, String msgBody) {
         if (tag.equals(Constants.MADP.PUSH_TAG_NEW_MESSAGE_NOTICE) && !TextUtils.isEmpty(msgBody)) {
             MessageListBean messageListBean = GsonUtils.getBean(msgBody, MessageListBean.class);
-            if (messageListBean != null) {
+            if (messageListBean != null && messageListBean.getType() == typeId) {
                 // A pushed message becomes the newest, so it goes at the end. It is then marked
                 // read by its own type.
                 messageList.add(messageList.size(), messageListBean);
