@@ -1,10 +1,230 @@
 package standin;
 
-/** Stand-in server routes: Main. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lenovo.smart.retailer.config.Api;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Stand-in server routes: Main (banners, message types / lists / read marks, weekly reports, version check and the
+ * apk download, the push-ticket registration the main screen makes).
+ * State: data.banners, data.messageTypes, data.messages (type 2 = weekly report), data.messageReads
+ * (userId -> typeId -> read-up-to ms), data.appVersion, data.pushTickets (deviceId -> {username, pt, version}).
+ */
 public final class MainRoutes {
+    private static final String BASE = CoreRoutes.BASE;
+
     private MainRoutes() {
     }
 
     public static void register(StandInServer s) {
+        s.on(BASE + Api.GET_BANNER.getOpt(), req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("adCode").getAsString().equals(req.param("adCode")) && "1".equals(req.param("appFlag"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("adContent", b.get("adContent"));
+                    o.add("adUrl", b.get("adUrl"));
+                    list.add(o);
+                }
+            }
+            return result("200", list);
+        });
+        s.on("/main/banner/*", req -> {
+            String id = req.path.substring("/main/banner/".length()).replace(".html", "");
+            for (JsonElement e : s.data.getAsJsonArray("banners")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return page(e.getAsJsonObject().get("title").getAsString());
+                }
+            }
+            return Reply.text(404, "<html><body>404</body></html>");
+        });
+        s.on(BASE + Api.NOTICE_LIST.getOpt(), req -> {
+            JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
+            if (user == null) {
+                return result("401", null);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("messageTypes")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                int type = t.get("id").getAsInt();
+                long read = readMark(s, user, type);
+                JsonObject last = null;
+                int unread = 0;
+                for (JsonObject m : messages(s, type)) {
+                    if (last == null || m.get("create_time").getAsLong() > last.get("create_time").getAsLong()) {
+                        last = m;
+                    }
+                    if (m.get("create_time").getAsLong() > read) {
+                        unread++;
+                    }
+                }
+                t.addProperty("lastMessageContent", last == null ? "" : last.get("title").getAsString());
+                t.addProperty("lastMessageTime", last == null ? 0 : last.get("create_time").getAsLong());
+                t.addProperty("messageCount", unread);
+                list.add(t);
+            }
+            return result("200", list);
+        });
+        s.on(BASE + Api.MESSAGE_LIST.getOpt(), req -> {
+            if (CoreRoutes.userByToken(s, req.headers.get("token")) == null) {
+                return result("401", null);
+            }
+            // Older pages are anchored by messageDate (the oldest one shown), so it alone bounds each page.
+            long before = Long.parseLong(req.param("messageDate"));
+            int size = Integer.parseInt(req.param("pageSize"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject m : messages(s, Integer.parseInt(req.param("noticeTypeId")))) {
+                if (m.get("create_time").getAsLong() < before) {
+                    list.add(m);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+            JsonArray page = new JsonArray();
+            for (JsonObject m : list.subList(0, Math.min(size, list.size()))) {
+                page.add(m);
+            }
+            return result("200", page);
+        });
+        s.on(BASE + Api.MESSAGE_READ.getOpt(), req -> {
+            JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
+            if (user == null) {
+                return result("401", null);
+            }
+            String uid = user.get("userId").getAsString();
+            JsonObject reads = s.data.getAsJsonObject("messageReads");
+            if (!reads.has(uid)) {
+                reads.add(uid, new JsonObject());
+            }
+            reads.getAsJsonObject(uid).addProperty(req.param("typeId"), System.currentTimeMillis());
+            JsonObject data = new JsonObject();
+            data.addProperty("typeId", req.param("typeId"));
+            return result("200", data);
+        });
+        s.on("/retail-home-app/assistantApp/" + Api.WEEKLY_LIST.getOpt(), req -> {
+            if (CoreRoutes.userByToken(s, req.headers.get("token")) == null) {
+                return result("401", null);
+            }
+            SimpleDateFormat ym = new SimpleDateFormat("yyyy年MM月");
+            ym.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            List<JsonObject> reports = messages(s, 2);
+            reports.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject m : reports) {
+                JsonObject w = new JsonObject();
+                w.add("id", m.get("id"));
+                w.add("name", m.get("title"));
+                w.add("create_time", m.get("create_time"));
+                w.add("url", m.get("urlList"));
+                groups.computeIfAbsent(ym.format(new Date(m.get("create_time").getAsLong())), k -> new JsonArray()).add(w);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("yearMonth", g.getKey());
+                o.add("messageWeeklyList", g.getValue());
+                list.add(o);
+            }
+            return result("200", list);
+        });
+        s.on("/main/weekly/*", req -> {
+            // /main/weekly/<message id>/<page>.html
+            String[] p = req.path.substring("/main/weekly/".length()).replace(".html", "").split("/");
+            for (JsonObject m : messages(s, 2)) {
+                if (m.get("id").getAsString().equals(p[0])) {
+                    return page(m.get("title").getAsString() + " " + p[1]);
+                }
+            }
+            return Reply.text(404, "<html><body>404</body></html>");
+        });
+        s.on("/" + Api.CHECK_VERSION.getOpt(), req -> {
+            JsonObject v = s.data.getAsJsonObject("appVersion");
+            JsonObject data = new JsonObject();
+            data.addProperty("needUpdate", v.get("appName").getAsString().equals(req.param("appName"))
+                    && newer(v.get("version").getAsString(), req.param("version")));
+            data.add("updateContent", v.get("updateContent"));
+            data.add("appUrl", v.get("appUrl"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", data);
+            return Reply.json(o);
+        });
+        s.on("/download/*", req -> {
+            JsonObject v = s.data.getAsJsonObject("appVersion");
+            if (!req.path.equals("/download/" + v.get("appName").getAsString() + ".apk")) {
+                return Reply.text(404, "not found");
+            }
+            return Reply.bytes("application/vnd.android.package-archive",
+                    ("APK " + v.get("appName").getAsString() + " " + v.get("version").getAsString()).getBytes(StandardCharsets.UTF_8));
+        });
+        s.on("/v1/tenants/*", req -> {
+            // /v1/tenants/<tenant>/apps/<appKey>/service/push/jpush/<deviceId>
+            String[] p = req.path.split("/");
+            if (!"PUT".equals(req.method) || p.length != 10 || !"jpush".equals(p[8])) {
+                return Reply.text(404, "{\"message\":\"not found\"}");
+            }
+            if (req.param("pt").isEmpty() || req.param("username").isEmpty()) {
+                return Reply.text(400, "{\"message\":\"pt and username required\"}");
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("tenant", p[3]);
+            t.addProperty("appKey", p[5]);
+            t.addProperty("username", req.param("username"));
+            t.addProperty("pt", req.param("pt"));
+            t.addProperty("version", req.param("version"));
+            t.addProperty("token", req.headers.getOrDefault("token", ""));
+            s.data.getAsJsonObject("pushTickets").add(p[9], t);
+            return Reply.text(200, "{\"deviceId\":\"" + p[9] + "\"}");
+        });
+    }
+
+    private static List<JsonObject> messages(StandInServer s, int type) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == type) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static long readMark(StandInServer s, JsonObject user, int type) {
+        JsonObject marks = s.data.getAsJsonObject("messageReads").getAsJsonObject(user.get("userId").getAsString());
+        return marks == null || !marks.has(String.valueOf(type)) ? 0 : marks.get(String.valueOf(type)).getAsLong();
+    }
+
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    private static Reply page(String title) {
+        return Reply.text(200, "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+    }
+
+    private static Reply result(String code, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", "200".equals(code) ? "" : "登录已失效");
+        if (data != null) {
+            o.add("data", data);
+        }
+        return Reply.json(o);
     }
 }
