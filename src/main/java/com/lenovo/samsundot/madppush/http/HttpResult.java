@@ -1,0 +1,19 @@
+package com.lenovo.samsundot.madppush.http;
+
+public class HttpResult {
+    private final int code;
+    private final String body;
+
+    public HttpResult(int code, String body) {
+        this.code = code;
+        this.body = body;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}
