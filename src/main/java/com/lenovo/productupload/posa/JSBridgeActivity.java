@@ -97,6 +97,7 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
     private void registerHandlers() {
         webView.registerHandler("android_refresh", this);
         webView.registerHandler("android_openkeyboard", this);
+        webView.registerHandler("android_noInternet", this);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
         closeKeyBoard();
         if (!canLoad || getCurrentUrl().equals(URLConstants.PAGE_ERROR)) {
             finish();
-        } else if (presenter.getLoadURl(getIntentURl()).equals(getCurrentUrl())) {
+        } else if (presenter.getLoadURl(getIntentURl()).replaceAll("/$", "").equals(getCurrentUrl())) {
             finish();
         } else {
             if (webView.canGoBack()) {

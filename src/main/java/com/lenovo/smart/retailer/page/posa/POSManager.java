@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lenovo.login.bean.LoginBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.okhttp.RequestMethod;
+import com.lenovo.productupload.posa.bean.SignType;
 import com.lenovo.okhttp.request.RequestParams;
 import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;

@@ -18,26 +18,26 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lenovo.productupload.jsbridge.BridgeWebView;
+import com.lenovo.productupload.jsbridge.CallBackFunction;
+import com.lenovo.productupload.jsbridge.DefaultHandler;
+import com.lenovo.productupload.jsbridge.MyBridgeHandler;
 import com.lenovo.productupload.posa.HttpClient.AsyncHttpClientManage;
 import com.lenovo.productupload.posa.bean.BalancePayResult;
 import com.lenovo.productupload.posa.bean.NetCallBack;
+import com.lenovo.productupload.posa.bean.SignType;
 import com.lenovo.productupload.posa.bean.UploadImageResult;
 import com.lenovo.productupload.posa.contract.JSBridgeContract;
+import com.lenovo.productupload.posa.contract.POSAContract;
 import com.lenovo.productupload.rest.ServiceGenerator;
+import com.lenovo.productupload.utils.CommenUtils;
+import com.lenovo.productupload.utils.DateUtils;
 import com.lenovo.productupload.utils.ToastUtil;
 import com.lenovo.smart.retailer.R;
-import com.lenovo.smart.retailer.page.posa.DateUtils;
-import com.lenovo.smart.retailer.page.posa.SignType;
 import com.lenovo.smart.retailer.page.posa.UploadPosaBean;
-import com.lenovo.smart.retailer.page.posa.listener.POSAContract;
 import com.lenovo.smart.retailer.page.posa.listener.POSAPresenter;
-import com.lenovo.smart.retailer.page.posa.utils.CommenUtils;
 import com.lenovo.smart.retailer.page.scan.ScanActivity;
 import com.lenovo.smart.retailer.page.web.CommonWebActivity;
 import com.lenovo.smart.retailer.utils.PermissionUtils;
@@ -94,7 +94,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
 
     }
 
-    private BridgeHandler handler = new BridgeHandler() {
+    private MyBridgeHandler handler = new MyBridgeHandler() {
         @Override
         public void handler(String method, String data, CallBackFunction function) {
             switch (method) {

@@ -3,6 +3,7 @@ package com.lenovo.smart.retailer.page.posa.listener;
 import android.text.TextUtils;
 
 import com.lenovo.productupload.posa.bean.BalancePayResult;
+import com.lenovo.productupload.posa.contract.POSAContract;
 import com.lenovo.productupload.posa.modle.CommSubscriber;
 import com.lenovo.productupload.posa.modle.POSAImpl;
 

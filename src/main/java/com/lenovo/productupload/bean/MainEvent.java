@@ -1,0 +1,5 @@
+package com.lenovo.productupload.bean;
+
+/** Posted to close MainActivity. */
+public class MainEvent {
+}

@@ -1,0 +1,11 @@
+package com.lenovo.productupload.jsbridge;
+
+/** Answers page calls that name no registered handler. */
+public class DefaultHandler implements BridgeHandler {
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        if (function != null) {
+            function.onCallBack("DefaultHandler response data");
+        }
+    }
+}

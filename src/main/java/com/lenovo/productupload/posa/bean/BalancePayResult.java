@@ -1,0 +1,11 @@
+package com.lenovo.productupload.posa.bean;
+
+public class BalancePayResult {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+}
