@@ -50,7 +50,7 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
 
     @Override
     protected void viewManipulation() {
-        tvLeftTxt.setText(R.string.home);
+        tvLeftBack.setText(R.string.home);
         setBTitle(R.string.shop_assistant_management);
         llBack.setVisibility(View.VISIBLE);
         llBack.setOnClickListener(new View.OnClickListener() {
@@ -126,12 +126,12 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
                 }
             });
         } else if(status == 1){
-            // On a full refresh, status 1 hides all four views. On load-more it only stops further
+            // On a full refresh, status 1 shows only the no-data view. On load-more it only stops further
             // loading.
             if (isLoadMore) refreshLayout.setEnableLoadmore(false);
             else {
                 viewLoading.setVisibility(View.GONE);
-                viewNoData.setVisibility(View.GONE);
+                viewNoData.setVisibility(View.VISIBLE);
                 viewError.setVisibility(View.GONE);
                 ((SmartRefreshLayout) refreshLayout).setVisibility(View.GONE);
             }

@@ -40,7 +40,7 @@ public class ShopAssistantAddActivity extends BaseBarActivity implements IShopAs
 
     @Override
     protected void viewManipulation() {
-        tvLeftTxt.setText(R.string.shop_assistant_management);
+        tvLeftBack.setText(R.string.shop_assistant_management);
         setBTitle(R.string.shop_assistant_add);
         llBack.setVisibility(View.VISIBLE);
         llBack.setOnClickListener(new View.OnClickListener() {

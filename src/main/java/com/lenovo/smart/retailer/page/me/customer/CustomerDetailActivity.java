@@ -345,6 +345,9 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
     public void fresh(CustomerDetailBean detailBean) {
         // The server bean replaces the local one entirely, so getUID returns its uid from now on.
         this.customerBean = detailBean;
+        if (TextUtils.isEmpty(customerBean.getNote())) {
+            customerBean.setNote(customerBean.getNickname());
+        }
         updateDetailUI();
         refreshLayout.finishRefresh();
     }

@@ -44,6 +44,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
         setBTitle(R.string.customer_mod_remark);
         llBack.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.VISIBLE);
+        tvRight.setText(R.string.save);
 
         edRemark = find(R.id.remark);
         imgClear = find(R.id.remark_clear);
@@ -61,6 +62,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_main_left:
+            case R.id.ll_main_left:
                 MobclickAgent.onEvent(this, "close_mod_remark");
                 finish();
                 break;
@@ -84,7 +86,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
         Bundle bundle = getIntent().getBundleExtra("param");
         if (bundle != null) {
             // The keys must match those CustomerDetailActivity puts into "param".
-            remark = bundle.getString("remark");
+            remark = bundle.getString("remark", "");
             remarkId = bundle.getString("remarkid");
             uid = bundle.getInt("uid");
         }

@@ -35,6 +35,7 @@ public class NewFollowCustomerActivity extends BaseBarActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_main_left:
+            case R.id.ll_main_left:
                 MobclickAgent.onEvent(this, "close_new_followers");
                 finish();
                 break;

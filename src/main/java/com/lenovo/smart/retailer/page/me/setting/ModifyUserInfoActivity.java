@@ -94,7 +94,8 @@ public class ModifyUserInfoActivity extends BaseBarActivity implements SettingVi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_main_left:
-            case R.id.tv_main_left_txt:
+            case R.id.ll_main_left:
+            case R.id.tv_main_left_txt_close:
                 finish();
                 break;
             case R.id.tv_main_right:

@@ -132,7 +132,7 @@ public class QRCodeShowActivity extends BaseBarActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_main_left:
-            case R.id.tv_main_left_txt:
+            case R.id.tv_main_left_txt_close:
                 finish();
                 break;
             case R.id.personal:

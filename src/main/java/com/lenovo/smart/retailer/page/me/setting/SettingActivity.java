@@ -301,6 +301,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
                     break;
 
                 case 4097:
+                    userBean = PreferencesUtils.getUserBean(this);
                     setUserInfo();
                     break;
             }
@@ -450,6 +451,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
                                     UserBean userBean = GsonUtils.getBean(response.getData(), UserBean.class);
                                     if (userBean != null) {
                                         PreferencesUtils.saveKeyValue("userInfo", response.getData(), SettingActivity.this);
+                                        SettingActivity.this.userBean = userBean;
                                         setHeadByUserBean(userBean);
                                     }
                                 }
