@@ -213,7 +213,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         // Coming back from the preview clears every selection and resets the adapter's count.
         // Together with the re-enable step after opening the preview, every item is left at 0.
         for (int i = 0; i < productList.size(); i++) {
-            if (productList.get(i).getSelected() == 1) {
+            if (productList.get(i).getSelected() != 0) {
                 productList.get(i).setSelected(0);
             }
         }
@@ -326,6 +326,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         switch (view.getId()) {
             // Both close buttons log the same close event before finishing.
             case R.id.iv_main_left:
+            case R.id.ll_main_left:
                 MobclickAgent.onEvent(this, "close_pricetag");
                 finish();
                 break;
@@ -406,6 +407,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
     public void fresh(List<ProductBeanEx> list) {
         // fresh replaces the list with a first page, while more appends a following page.
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(true);
         productList.clear();
         productList.addAll(list);
         adapter.notifyDataSetChanged();
@@ -414,6 +416,9 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
     @Override
     public void more(List<ProductBeanEx> list) {
+        for (int i = 0; adapter.getSelectedNum() >= 5 && i < list.size(); i++) {
+            list.get(i).setSelected(-1);
+        }
         productList.addAll(list);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadmore();
@@ -448,13 +453,13 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
         String productName = "";
 
-        double sugPrice = 0;
-        double lastPriceTmp = 0;
         // Only selected items (1) are checked, and the loop stops at the first one that fails a
         // check, so at most one warning is shown. Checks run in order: no last price, suggested
         // price below last price, suggested price above 99999.
         for (int i = 0; i < productList.size(); i++) {
             if (productList.get(i).getSelected() == 1) {
+                double sugPrice = 0;
+                double lastPriceTmp = 0;
                 PriceTagCreateBean bean = new PriceTagCreateBean();
                 bean.setCustomCost(productList.get(i).getSuggestPrice());
                 bean.setProductPn(productList.get(i).getProductPn());
@@ -474,6 +479,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
                 // A last price of zero or below blocks the whole preview, not just this item.
                 if(lastPriceTmp <= 0){
+                    productName = productList.get(i).getShowName();
                     nolastPriceTip = true;
                     break;
                 }

@@ -225,7 +225,9 @@ public class SearchPriceTagActivity extends BaseBarActivity implements ISearchPr
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret;
         // Enter runs the search here and is consumed, so super never sees it.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_UP) {
+            ret = true;
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             //隐藏键盘
             hideSoftKeyboard(getCurrentFocus());
             keyword = etContent.getText().toString().trim();

@@ -341,7 +341,7 @@ public class SaleUploadActivity extends BaseBarActivity {
         list.add(cameraFilePath);
         // The image is posted as the multipart field "uploadfile", together with product_sn and
         // shop_id.
-        OkHttpRequest.getInstance().postFile(this, "https://reports.example//Reportsystem/ApiSnreport/reportupload", Api.EMPTY, "uploadfile",
+        OkHttpRequest.getInstance().postFile(this, "https://reports.example/Reportsystem/ApiSnreport/reportupload", Api.EMPTY, "uploadfile",
                 list, "", params, new ResponseCallBack() {
                     @Override
                     public void onError(Call call, Exception e) {

@@ -39,7 +39,7 @@ public class ScanActivity extends CaptureActivity {
         String title = getResources().getString(R.string.work);
 
         if (bundle != null) {
-            bundle.getString("leftTxt");
+            view.setText(bundle.getString("leftTxt"));
             // needBack defaults to false. A caller that passes no "param" bundle gets routing, not
             // a returned result.
             needBack = bundle.getBoolean("needBack", false);

@@ -241,6 +241,7 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     public void fresh(List<ProductBeanEx> list) {
         // Status 3 shows the result list before its contents are replaced.
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(true);
         productBeanList.clear();
         productBeanList.addAll(list);
         adapter.setKeyword(getSearchKey());
@@ -361,6 +362,9 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Enter anywhere on the screen starts a search and is consumed here.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             hideSoftKeyboard(this.getCurrentFocus());
             // Unlike the search button, this text is not trimmed.
             queryString = etContent.getText().toString();

@@ -154,7 +154,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.etPrice.setHint(bean.getSuggestPrice());//设置提示语颜色
             holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
 
-            holder.etPrice.addTextChangedListener(new TextWatcher() {
+            holder.etPrice.removeTextChangedListener(holder.priceWatcher);
+            holder.etPrice.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -272,7 +273,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
 
                     });
-                    holder.etPrice.addTextChangedListener(new TextWatcher() {
+                    holder.etPrice.removeTextChangedListener(holder.priceWatcher);
+                    holder.etPrice.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -467,6 +469,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public View viewEmpty;
         public EditText etPrice;
         public LinearLayout view_part_root;
+        // The one price watcher of this row, so a recycled row writes only into its current bean.
+        public TextWatcher priceWatcher;
 
         public MyViewHolder(View view) {
             super(view);

@@ -109,7 +109,7 @@ public class SearchPresenterImp implements SearchPresenter {
     @Override
     public void loadmore() {
         if (!NetUtils.isConnected(searchView.getCustomContext())) {
-            searchView.error(0, false);
+            searchView.error(0, true);
             ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.no_netword_tip);
         } else {
             RequestParams params = new RequestParams();
