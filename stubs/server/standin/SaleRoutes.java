@@ -65,7 +65,7 @@ public final class SaleRoutes {
         s.on("/" + Api.CHECKMACHINE.getOpt(), req -> {
             JsonObject d = device(s, req.param("product_sn"), req.param("product_ln"));
             if (d == null) {
-                return status(404, "未找到该设备");
+                return Reply.json(status(404, "未找到该设备"));
             }
             JsonObject data = d.deepCopy();
             data.addProperty("product_img", "http://" + req.host + "/img/device/" + req.param("product_sn") + ".png");
