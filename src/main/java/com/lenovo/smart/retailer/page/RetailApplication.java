@@ -1,9 +1,10 @@
 package com.lenovo.smart.retailer.page;
 
-import android.app.Application;
 import android.content.Context;
 
-public class RetailApplication extends Application {
+import com.lenovo.productupload.MyApplication;
+
+public class RetailApplication extends MyApplication {
 
     public static Context AppContext;
 
