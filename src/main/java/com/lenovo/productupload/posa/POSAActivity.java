@@ -1,7 +1,6 @@
 package com.lenovo.productupload.posa;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,6 +16,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -311,9 +311,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         File mTmpFile = new File(dirs, imagename);
         //兼容7.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
-            mImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            mImageUri = FileProvider.getUriForFile(this, "com.lenovo.retailer.home.fileProvider", mTmpFile);
         } else {
             mImageUri = Uri.fromFile(mTmpFile);
         }
