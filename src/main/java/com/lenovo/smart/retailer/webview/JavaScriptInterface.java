@@ -39,8 +39,14 @@ public class JavaScriptInterface {
     }
     //显示toast
     @JavascriptInterface
-    public void toast(String content) {
-        ToastUtils.getInstance().showShort(mActivity,content);
+    public void toast(final String content) {
+        // JS calls arrive on the bridge thread; UI work goes to the main thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.getInstance().showShort(mActivity,content);
+            }
+        });
     }
     //获取本地参数
     @JavascriptInterface
@@ -70,9 +76,14 @@ public class JavaScriptInterface {
             map.put("登录账号 + 点击时间", userBean.getUserName() + " + " + TimeUtils.getCurrentTime());
         }
         MobclickAgent.onEvent(mActivity, "share",map);
-        ShareBean bean = GsonUtils.getBean(data, ShareBean.class);
+        final ShareBean bean = GsonUtils.getBean(data, ShareBean.class);
         if (bean != null) {
-            ShareDialogUtil.getInstance().shareDialog(mActivity, bean.getTitle(), bean.getContent(), bean.getUrl(), bean.getImageUrl(),commonWebView);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialogUtil.getInstance().shareDialog(mActivity, bean.getTitle(), bean.getContent(), bean.getUrl(), bean.getImageUrl(),commonWebView);
+                }
+            });
         }
     }
     //刷新h5页面
@@ -86,9 +97,14 @@ public class JavaScriptInterface {
     }
     //屏幕旋转
     @JavascriptInterface
-    public void setScreenOrientation(int flag) {
+    public void setScreenOrientation(final int flag) {
         if (commonWebView != null) {
-            commonWebView.setScreenOrientation(flag);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    commonWebView.setScreenOrientation(flag);
+                }
+            });
         }
     }
     //登录失效时发送广播
@@ -106,7 +122,12 @@ public class JavaScriptInterface {
         if (mActivity != null && commonWebView != null) {
             TokenInterceptor tokenInterceptor = new TokenInterceptor(mActivity);
             tokenInterceptor.getNewToken();
-            commonWebView.reload();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    commonWebView.reload();
+                }
+            });
         }
     }
     //图片下载

@@ -2,12 +2,14 @@ package com.lenovo.smart.retailer.webview;
 
 import static com.lenovo.smart.retailer.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -29,10 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import standin.StandInServer;
 
@@ -57,6 +65,28 @@ public class JavaScriptInterfaceTest {
         js = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("retailer");
     }
 
+    /** Calls the bridge on a thread of its own, as the WebView's bridge thread does. */
+    private void page(Runnable call) {
+        Throwable[] error = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        }, "JavaBridge");
+        t.start();
+        try {
+            t.join(10000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String title() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) activity.findViewById(R.id.tv_main_title)).getText().toString();
@@ -69,24 +99,24 @@ public class JavaScriptInterfaceTest {
         assertEquals("13800138000", js.getParams("username"));
         assertTrue(js.getParams("userInfo").contains("\"shopCode\":\"S0001\""));
         assertEquals("", js.getParams("other"));
-        js.toast("已保存");
+        page(() -> js.toast("已保存"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
-        js.showTitle("排行榜");
+        page(() -> js.showTitle("排行榜"));
         assertEquals("排行榜", title());
-        js.reloadUrl("https://portal.example/retail/retailhome/yidian/index.html", "易点");
+        page(() -> js.reloadUrl("https://portal.example/retail/retailhome/yidian/index.html", "易点"));
         assertEquals("易点", title());
         assertEquals("https://portal.example/retail/retailhome/yidian/index.html", shadowOf(web).getLastLoadedUrl());
-        js.setScreenOrientation(1);
+        page(() -> js.setScreenOrientation(1));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_titlebar_header).getVisibility());
-        js.back();
+        page(() -> js.back());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void refreshAuthKey_newTokenFromServer_reloads() {
         String token = PreferencesUtils.getStringValue("mytoken", app);
-        js.refreshAuthKey();
+        page(() -> js.refreshAuthKey());
         assertNotEquals(token, PreferencesUtils.getStringValue("mytoken", app));
         assertEquals(js.getParams("mytoken"), PreferencesUtils.getStringValue("mytoken", app));
         assertEquals(1, shadowOf(web).getReloadInvocations());
@@ -94,7 +124,7 @@ public class JavaScriptInterfaceTest {
 
     @Test
     public void loginInvalid_opensLogin() {
-        js.loginInvalid();
+        page(() -> js.loginInvalid());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferencesUtils.getStringValue("mytoken", app));
@@ -102,20 +132,41 @@ public class JavaScriptInterfaceTest {
     }
 
     @Test
+    public void share_sheetSharesPageThroughEachTarget_noTitleShowsDataError() {
+        String url = "https://portal.example/retail/retailhome/html/detail.html";
+        page(() -> js.share("{\"title\":\"新品\",\"content\":\"到店\",\"url\":\"" + url + "\",\"imageUrl\":\"https://portal.example/retail/images/p.png\"}"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.ll_share_to_wechat).performClick();
+        Platform.ShareParams shared = ShareSDK.getPlatform(app, Wechat.NAME).getLastShare();
+        assertEquals("新品", shared.title);
+        assertEquals(url, shared.url);
+        assertEquals(Platform.SHARE_WEBPAGE, shared.shareType);
+        sheet.findViewById(R.id.ll_share_to_moment).performClick();
+        assertEquals(url, ShareSDK.getPlatform(app, WechatMoments.NAME).getLastShare().url);
+        sheet.findViewById(R.id.single_layout).performClick();
+        assertFalse(sheet.isShowing());
+
+        page(() -> js.share("{\"content\":\"到店\"}"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_to_wechat).performClick();
+        assertEquals(app.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void imageDownload_savesToGallery_failsWithToast_ignoresOthers() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/LenovoRetail/ImageBanner/medal.png");
-        js.getImageDownload("https://portal.example/retail/images/medal.png");
+        page(() -> js.getImageDownload("https://portal.example/retail/images/medal.png"));
         String ok = app.getString(R.string.download_success);
         waitFor(() -> ok.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.length() > 0);
 
-        js.getImageDownload("https://portal.example/nothing/here.jpg");
+        page(() -> js.getImageDownload("https://portal.example/nothing/here.jpg"));
         String failed = app.getString(R.string.download_failed);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
-        js.getImageDownload("https://portal.example/retail/retailhome/yidian/index.html");
+        page(() -> js.getImageDownload("https://portal.example/retail/retailhome/yidian/index.html"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
     }
