@@ -1,0 +1,130 @@
+package com.lenovo.smart.retailer.page.epricetag;
+
+import static com.lenovo.smart.retailer.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lenovo.smart.retailer.LoginTestSupport;
+import com.lenovo.smart.retailer.R;
+import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagCreateBean;
+import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
+import com.lenovo.smart.retailer.page.epricetag.bean.ProductBeanEx;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EPriceTagActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.startIfNeeded();
+        server.reset();
+        LoginTestSupport.login();
+    }
+
+    /** The user's pull-up gesture at the end of the list (load more). */
+    public static void pullUp(View refreshLayout) {
+        refreshLayout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refreshLayout.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    private static List<ProductBeanEx> products(EPriceTagActivity a) {
+        return ReflectionHelpers.getField(a, "productList");
+    }
+
+    @Test
+    public void listsSortsPagesAndMakesTagsWithinThePriceLimits() {
+        EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();
+        waitFor(() -> products(a).size() == 10);
+        assertEquals("48", products(a).get(0).getStoreInventory());
+        a.findViewById(R.id.sort_store).performClick();
+        waitFor(() -> "1".equals(products(a).get(0).getStoreInventory()));
+        a.findViewById(R.id.sort_time).performClick();
+        waitFor(() -> products(a).get(0).getStorageTime().equals("2026-11-17"));
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        rv.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(a.findViewById(R.id.refreshLayout));
+        waitFor(() -> products(a).size() == 20);
+        rv.scrollToPosition(0);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.view_select).performClick();
+        assertEquals("制作价签(1/5)", ((TextView) a.findViewById(R.id.price_tag)).getText().toString());
+        ProductBeanEx p = products(a).get(0);
+        EditText price = row.findViewById(android.R.id.edit);
+        price.setText("1");
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(p.getShowName() + "的价格不能低于" + (long) Double.parseDouble(p.getLastPrice()) + "元",
+                ShadowToast.getTextOfLatestToast());
+        price.setText("100000");
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("价格不能超过99999元", ShadowToast.getTextOfLatestToast());
+        price.setText("99999");
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(p.isPriceModify());
+
+        a.findViewById(R.id.price_tag).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PriceTagPreviewActivity.class.getName(), next.getComponent().getClassName());
+        List<PriceTagCreateBean> sent = (List<PriceTagCreateBean>) next.getBundleExtra("param").getSerializable("select_products");
+        assertEquals(1, sent.size());
+        assertEquals("99999", sent.get(0).getCustomCost());
+        assertEquals(p.getId(), sent.get(0).getProductPnId());
+    }
+
+    @Test
+    public void previewRendersDownloadsAndPagesOnePicturePerProduct() {
+        ArrayList<PriceTagCreateBean> list = new ArrayList<>();
+        for (int id : new int[]{1001, 1002}) {
+            JsonObject p = server.data.getAsJsonArray("products").get(id - 1001).getAsJsonObject();
+            PriceTagCreateBean b = new PriceTagCreateBean();
+            b.setProductPnId(id);
+            b.setProductPn(p.get("productPn").getAsString());
+            b.setCustomCost(p.get("suggestPrice").getAsString());
+            list.add(b);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("select_products", list);
+        PriceTagPreviewActivity a = Robolectric.buildActivity(PriceTagPreviewActivity.class,
+                new Intent().putExtra("param", bundle)).setup().get();
+        List<PriceTagPreviewPicBean> pics = ReflectionHelpers.getField(a, "listPics");
+        waitFor(() -> pics.size() == 2);
+        for (PriceTagPreviewPicBean pic : pics) {
+            File f = new File(pic.getLocalPath());
+            assertEquals(new File(Environment.getExternalStorageDirectory(), "retailer"), f.getParentFile());
+            assertTrue(f.length() > 0 && pic.getUrl().endsWith(f.getName()));
+        }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.viewpager).getVisibility());
+        assertEquals("(1/2)", ((TextView) a.findViewById(R.id.page_num)).getText().toString());
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("(2/2)", ((TextView) a.findViewById(R.id.page_num)).getText().toString());
+        assertTrue(server.data.getAsJsonArray("products").get(0).getAsJsonObject().get("priceTagPrintLogTime").getAsString().length() > 0);
+    }
+}
