@@ -1,9 +1,7 @@
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,12 +14,8 @@ public final class PosaRoutes {
     }
 
     public static void register(StandInServer s) {
-        s.on(API + "checkSignType", req -> {
-            String shopId = req.param("LoginID");
-            if (shopId.isEmpty() && !req.param("raw").isEmpty()) {
-                shopId = JsonParser.parseString(req.param("raw")).getAsJsonObject().get("LoginID").getAsString();
-            }
-            JsonObject shop = shop(s, shopId);
+        StandInServer.Route signType = req -> {
+            JsonObject shop = shop(s, req.param("LoginID"));
             if (shop == null) {
                 return status(404, "门店不存在");
             }
@@ -33,7 +27,9 @@ public final class PosaRoutes {
             data.addProperty("SignType", sign);
             r.add("Data", data);
             return Reply.json(r);
-        });
+        };
+        s.on(API + "checkSignType", signType);
+        s.on("/checkSignType", signType); // POSManager's copy (Api.CHECK_SIGN_TYPE)
         s.on(API + "aliPay", req -> {
             JsonObject order = order(s, req.param("OrderNo"));
             if (order == null) {
