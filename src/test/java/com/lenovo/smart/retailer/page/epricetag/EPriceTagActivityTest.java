@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,11 +64,24 @@ public class EPriceTagActivityTest {
         EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();
         waitFor(() -> products(a).size() == 10);
         assertEquals("48", products(a).get(0).getStoreInventory());
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        int withParts = 0;
+        while (products(a).get(withParts).getFittingsJsonArray().isEmpty()) {
+            withParts++;
+        }
+        rv.scrollToPosition(withParts);
+        shadowOf(Looper.getMainLooper()).idle();
+        View partsRow = rv.findViewHolderForAdapterPosition(withParts).itemView;
+        partsRow.findViewById(R.id.show_parts).performClick();
+        ViewGroup parts = partsRow.findViewById(R.id.view_part_root);
+        assertEquals(View.VISIBLE, parts.getVisibility());
+        assertEquals(2, parts.getChildCount());
+        assertEquals("无线鼠标", ((TextView) parts.getChildAt(0).findViewById(R.id.tv_search_item_title)).getText().toString());
+
         a.findViewById(R.id.sort_store).performClick();
         waitFor(() -> "1".equals(products(a).get(0).getStoreInventory()));
         a.findViewById(R.id.sort_time).performClick();
         waitFor(() -> products(a).get(0).getStorageTime().equals("2026-11-17"));
-        RecyclerView rv = a.findViewById(R.id.recycleview);
         rv.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
         pullUp(a.findViewById(R.id.refreshLayout));
