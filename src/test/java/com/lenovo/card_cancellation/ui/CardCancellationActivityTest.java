@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -135,6 +136,22 @@ public class CardCancellationActivityTest {
         assertEquals(CardStockInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("198400010001", next.getStringExtra("code"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rescanWithoutExtrasKeepsSavedShopAndRefusalsToast() {
+        scanner();
+        // the result screen's re-scan button starts the scanner without extras
+        CardCancellationActivity rescan = Robolectric.buildActivity(CardCancellationActivity.class).setup().get();
+        rescan.handleResult("061500050005", "QR_CODE"); // a lottery code of shop S0002
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该码不属于本门店", ShadowToast.getTextOfLatestToast());
+        assertFalse(rescan.isFinishing());
+
+        CardCancellationActivity other = Robolectric.buildActivity(CardCancellationActivity.class,
+                new Intent().putExtra("shopCode", "S9999")).setup().get();
+        other.handleResult("198400010001", "QR_CODE");
+        await(() -> "您的账户无法使用核销功能".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void type(CardInputEditText input, String digits) {
