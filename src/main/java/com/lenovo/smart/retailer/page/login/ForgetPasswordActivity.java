@@ -271,6 +271,10 @@ public class ForgetPasswordActivity extends BaseBarActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Enter comes as DOWN and UP: act once, on UP.
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             hideSoftKeyboard(getCurrentFocus());
             if(editTextPhone.isFocusable()) {
                 getMMSCode();

@@ -114,7 +114,7 @@ public class SetPasswordActivity extends BaseBarActivity {
             case R.id.iv_login_psw_visibility2://密码是否可见
                 setPasswordVisibility2();
                 break;
-            case R.id.iv_main_left://返回
+            case R.id.ll_main_left://返回
                 // The "set_pw" analytics event is sent only when leaving through back, not after a
                 // successful save.
                 MobclickAgent.onEvent(this, "set_pw");
@@ -243,6 +243,10 @@ public class SetPasswordActivity extends BaseBarActivity {
         // Enter from either field hides the keyboard and submits. Returning true consumes the key,
         // so the field never receives it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Enter comes as DOWN and UP: act once, on UP.
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             // 隐藏键盘
             hideSoftKeyboard(getCurrentFocus());
             setPw();

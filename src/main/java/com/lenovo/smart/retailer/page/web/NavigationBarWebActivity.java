@@ -62,7 +62,7 @@ public class NavigationBarWebActivity extends BaseBarActivity implements CommonW
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_main_left:
+            case R.id.ll_main_left:
                 MobclickAgent.onEvent(this, "close_navigation_web");
                 finish();
                 break;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -75,7 +76,13 @@ public class SetPasswordActivityTest {
         assertEquals("两次输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         submit("12345678", "12345678");
         assertEquals("密码不符合规范，请重新设置", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(LoginTestSupport.login("13800138000", "Retail2026", 0));
+        activity.findViewById(R.id.ll_main_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
