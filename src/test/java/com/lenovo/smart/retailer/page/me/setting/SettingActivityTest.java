@@ -113,11 +113,13 @@ public class SettingActivityTest {
 
     @Test
     public void logoutClearsTheSessionAndOpensLogin() {
+        waitFor(() -> !PreferencesUtils.getStringValue("personal_qrcode", settings).isEmpty());
         settings.findViewById(R.id.tv_setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_sure).performClick();
         assertEquals("", PreferencesUtils.getStringValue("mytoken", settings));
         assertEquals("", PreferencesUtils.getStringValue("userInfo", settings));
         assertEquals("", PreferencesUtils.getStringValue("shop_qrcode", settings));
+        assertEquals("", PreferencesUtils.getStringValue("personal_qrcode", settings));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
     }

@@ -75,6 +75,7 @@ public class MePresenterImp implements MePresenter {
                     public void onPositive() {
                         PreferencesUtils.removeKey("mytoken", settingView.getCustomContext());
                         PreferencesUtils.removeKey("shop_qrcode", settingView.getCustomContext());
+                        PreferencesUtils.removeKey("personal_qrcode", settingView.getCustomContext());
                         PreferencesUtils.removeKey("userInfo", settingView.getCustomContext());
                         //退出登录环信登出
                         if (ChatClient.getInstance() != null

@@ -129,10 +129,14 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
 
     /**
      * presenter stays null until initView has run, so calling this or loadmore any earlier throws
-     * a NullPointerException.
+     * a NullPointerException. With no vid, no request is made and the empty state is shown.
      */
     public void refresh(){
-        presenter.refresh();
+        if (TextUtils.isEmpty(mVid)) {
+            changeStatusView(1, false);
+        } else {
+            presenter.refresh();
+        }
     }
 
     public void loadmore(){
