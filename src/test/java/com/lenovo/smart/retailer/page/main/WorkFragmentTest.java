@@ -110,6 +110,19 @@ public class WorkFragmentTest {
         assertEquals(host.getString(R.string.make_price_tag_no_net_tip), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void userTypeOneSeesChangePasswordButNoWeeklyCell() {
+        LoginTestSupport.login("13900139000", LoginTestSupport.PASSWORD, 0);
+        host = MainTestSupport.host().get();
+        List<String> tags = new ArrayList<>();
+        for (int g = 0; g < adapter().getCount(); g++) {
+            for (CellInfo cell : ((WorkHomeInfo) adapter().getItem(g)).getCellInfo()) {
+                tags.add(cell.getTag());
+            }
+        }
+        assertTrue(tags.contains("114") && tags.contains("113") && !tags.contains("115"));
+    }
+
     private AdHomeWork adapter() {
         PullToRefreshListView list = host.findViewById(R.id.lv_work_main);
         return (AdHomeWork) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
