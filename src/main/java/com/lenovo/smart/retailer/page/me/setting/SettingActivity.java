@@ -444,8 +444,8 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
 
                         if (response != null) {
                             // Only code "200" with a non-empty body is used. The raw JSON is
-                            // stored as "userInfo" and the header is refreshed, while the other
-                            // fields and the cached field copy stay as they are.
+                            // stored as "userInfo", becomes the cached profile and the header is
+                            // refreshed, while the other fields stay as they are.
                             if (!TextUtils.isEmpty(response.getCode()) && response.getCode().equals("200")) {
                                 if (!TextUtils.isEmpty(response.getData())) {
                                     UserBean userBean = GsonUtils.getBean(response.getData(), UserBean.class);
