@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -48,10 +49,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     // 1: pull down to refresh, -1: pull up to load more, 0: neither
     private int pull(float dy) {
-        View c = getChildCount() > 0 ? getChildAt(0) : null;
-        if (dy > slop && enableRefresh && !refreshing && (c == null || !c.canScrollVertically(-1))) return 1;
-        if (dy < -slop && enableLoadmore && !loading && (c == null || !c.canScrollVertically(1))) return -1;
+        if (dy > slop && enableRefresh && !refreshing && !canScroll(this, -1)) return 1;
+        if (dy < -slop && enableLoadmore && !loading && !canScroll(this, 1)) return -1;
         return 0;
+    }
+
+    // whether the content, or a scrolling view nested in it, can still scroll that way
+    private static boolean canScroll(View v, int direction) {
+        if (v.getVisibility() != VISIBLE) return false;
+        if (v.canScrollVertically(direction)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (canScroll(((ViewGroup) v).getChildAt(i), direction)) return true;
+            }
+        }
+        return false;
     }
 
     private void startRefresh() {
