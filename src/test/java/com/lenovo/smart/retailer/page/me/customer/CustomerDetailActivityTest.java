@@ -14,12 +14,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.R;
+import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.page.me.customer.fragment.AvailableCouponsListFragment;
 import com.lenovo.smart.retailer.page.me.customer.fragment.CustomerListFragment;
 import com.lenovo.smart.retailer.page.me.customer.fragment.PurchaseHistoryListFragment;
@@ -81,6 +83,9 @@ public class CustomerDetailActivityTest {
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(NavigationBarWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("card_301", web.getBundleExtra("param").getString("card_id"));
+        NavigationBarWebActivity card = Robolectric.buildActivity(NavigationBarWebActivity.class, web).setup().get();
+        assertEquals(Constants.getWebServer(card, "retail/html/card.html") + "&card_id=card_301",
+                shadowOf((WebView) card.findViewById(R.id.wb_common_function)).getLastLoadedUrl());
     }
 
     @Test
