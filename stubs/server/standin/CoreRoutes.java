@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 public final class CoreRoutes {
     static final String BASE = "/pcsd-retail-home-app/retail-home-app/assistantApp/";
     static final long CODE_LIFE = 10 * 60 * 1000;
+    static final long TOKEN_LIFE = 30 * 60 * 1000;
 
     private CoreRoutes() {
     }
@@ -127,10 +128,20 @@ public final class CoreRoutes {
         return null;
     }
 
-    /** The user a token belongs to, or null. */
+    /** The user a live token belongs to, or null (no session, or its authKey is over 30 minutes old). */
     public static JsonObject userByToken(StandInServer s, String token) {
         JsonObject session = token == null ? null : s.data.getAsJsonObject("sessions").getAsJsonObject(token);
-        return session == null ? null : user(s, "userId", session.get("userId").getAsString());
+        if (session == null) {
+            return null;
+        }
+        String key = session.get("authKey").getAsString();
+        boolean stale = System.currentTimeMillis() - Long.parseLong(key.substring(key.indexOf('.') + 1)) > TOKEN_LIFE;
+        return stale ? null : user(s, "userId", session.get("userId").getAsString());
+    }
+
+    /** The reply to a call whose token is not live: HTTP 401, which the app's TokenInterceptor acts on. */
+    static Reply expired() {
+        return Reply.text(401, "{\"code\":\"401\",\"msg\":\"登录已失效\"}");
     }
 
     private static Reply result(String code, String msg, JsonElement data) {

@@ -52,7 +52,7 @@ public final class MainRoutes {
         s.on(BASE + Api.NOTICE_LIST.getOpt(), req -> {
             JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
             if (user == null) {
-                return result("401", null);
+                return CoreRoutes.expired();
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("messageTypes")) {
@@ -78,7 +78,7 @@ public final class MainRoutes {
         });
         s.on(BASE + Api.MESSAGE_LIST.getOpt(), req -> {
             if (CoreRoutes.userByToken(s, req.headers.get("token")) == null) {
-                return result("401", null);
+                return CoreRoutes.expired();
             }
             // Older pages are anchored by messageDate (the oldest one shown), so it alone bounds each page.
             long before = Long.parseLong(req.param("messageDate"));
@@ -99,7 +99,7 @@ public final class MainRoutes {
         s.on(BASE + Api.MESSAGE_READ.getOpt(), req -> {
             JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
             if (user == null) {
-                return result("401", null);
+                return CoreRoutes.expired();
             }
             String uid = user.get("userId").getAsString();
             JsonObject reads = s.data.getAsJsonObject("messageReads");
@@ -113,7 +113,7 @@ public final class MainRoutes {
         });
         s.on("/retail-home-app/assistantApp/" + Api.WEEKLY_LIST.getOpt(), req -> {
             if (CoreRoutes.userByToken(s, req.headers.get("token")) == null) {
-                return result("401", null);
+                return CoreRoutes.expired();
             }
             SimpleDateFormat ym = new SimpleDateFormat("yyyy年MM月");
             ym.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));

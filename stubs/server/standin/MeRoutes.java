@@ -31,7 +31,7 @@ public final class MeRoutes {
         s.on(BASE + "userInfo/*", req -> {
             JsonObject user = CoreRoutes.user(s, "userId", req.path.substring((BASE + "userInfo/").length()));
             if (user == null || CoreRoutes.userByToken(s, req.headers.get("token")) == null) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             JsonObject o = profile(s, user.get("userId").getAsString()).deepCopy();
             for (String k : new String[]{"userName", "job", "phone"}) {
@@ -42,7 +42,7 @@ public final class MeRoutes {
         s.on(BASE + Api.SAVE_USER_INFO.getOpt(), req -> {
             JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
             if (user == null || !user.get("userId").getAsString().equals(req.param("userId"))) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             JsonObject p = profile(s, req.param("userId"));
             for (String k : new String[]{"photo", "birthDate", "sex", "personalitySignature"}) {
@@ -74,7 +74,7 @@ public final class MeRoutes {
             String token = req.param("token");
             JsonObject user = CoreRoutes.userByToken(s, token.contains("::") ? token.substring(0, token.indexOf("::")) : token);
             if (user == null) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             String id = user.get("userId").getAsString();
             JsonObject o = new JsonObject();
@@ -108,7 +108,7 @@ public final class MeRoutes {
         s.on(BASE + Api.CRM_API.getOpt() + "*", req -> {
             String owner = req.path.substring((BASE + Api.CRM_API.getOpt()).length());
             if (!owner.equals(crmUser(s, req))) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : s.data.getAsJsonArray("customers")) {
@@ -140,7 +140,7 @@ public final class MeRoutes {
         });
         s.on(BASE + Api.ORDER_LIST.getOpt(), req -> {
             if (crmUser(s, req) == null) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             List<JsonObject> list = orders(s, req.param("userPhone"));
             list.sort((a, b) -> Long.compare(b.get("orderTime").getAsLong(), a.get("orderTime").getAsLong()));
@@ -176,7 +176,7 @@ public final class MeRoutes {
         s.on(BASE + Api.GET_SHOP_ASSISTANT_LIST.getOpt(), req -> {
             JsonObject user = CoreRoutes.userByToken(s, req.headers.get("token"));
             if (user == null) {
-                return result("401", "登录已失效", null);
+                return CoreRoutes.expired();
             }
             JsonArray all = s.data.getAsJsonArray("shopAssistants");
             if ("GET".equals(req.method)) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;
+import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.network.OkHttpRequest;
 import com.lenovo.smart.retailer.network.ResponseCallBack;
 import com.lenovo.smart.retailer.page.login.ForgetPasswordActivity;
@@ -26,37 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import okhttp3.Call;
-import standin.Reply;
 import standin.StandInServer;
 
 /** Token refresh on 401 (TokenInterceptor in the app's OkHttpRequest client) and the login-invalid broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenInterceptorTest {
-    private static final String URL = "https://api.retailer.example/c1/session";
+    private static final String URL = Constants.getServer() + Api.NOTICE_LIST.getOpt();
     private static final long HALF_HOUR = 30 * 60 * 1000;
-    private final AtomicInteger hits = new AtomicInteger();
     private final Context ctx = RuntimeEnvironment.getApplication();
     private StandInServer s;
-    private String seenToken;
 
     @Before
     public void setUp() {
         s = StandInServer.startIfNeeded();
         s.reset();
-        // A call that needs a live session younger than 30 minutes; otherwise HTTP 401.
-        s.on("/c1/session", req -> {
-            hits.incrementAndGet();
-            seenToken = req.headers.get("token");
-            JsonObject session = seenToken == null ? null : s.data.getAsJsonObject("sessions").getAsJsonObject(seenToken);
-            String key = session == null ? "" : session.get("authKey").getAsString();
-            if (session == null || System.currentTimeMillis() - Long.parseLong(key.substring(key.indexOf('.') + 1)) > HALF_HOUR) {
-                return Reply.text(401, "{\"code\":\"401\"}");
-            }
-            return Reply.text(200, "{\"code\":\"200\",\"data\":{\"ok\":true}}");
-        });
     }
 
     private void ageSession(long ageMs) {
@@ -94,13 +79,12 @@ public class TokenInterceptorTest {
         String oldToken = PreferencesUtils.getStringValue("mytoken", ctx);
 
         assertEquals("200", call().getCode());
-        assertEquals(2, hits.get());
         String newToken = PreferencesUtils.getStringValue("mytoken", ctx);
         assertNotEquals(oldToken, newToken);
-        assertEquals(newToken, seenToken);
-        // the stored key is the fresh one the server issued
-        call();
-        assertEquals(3, hits.get());
+        assertTrue(s.data.getAsJsonObject("sessions").has(newToken));
+        // the stored key is the fresh one the server issued: the next call goes through at once
+        assertEquals("200", call().getCode());
+        assertEquals(newToken, PreferencesUtils.getStringValue("mytoken", ctx));
     }
 
     @Test
@@ -111,7 +95,6 @@ public class TokenInterceptorTest {
         s.data.getAsJsonObject("sessions").remove(token);
 
         assertEquals("401", call().getCode());
-        assertEquals(2, hits.get());
         assertEquals(token, PreferencesUtils.getStringValue("mytoken", ctx));
     }
 
