@@ -34,6 +34,7 @@ public final class LoginTestSupport {
     /** position 0 = mobile number, 1 = AD account. */
     public static boolean login(final String user, final String password, final int position) {
         StandInServer.startIfNeeded();
+        forgetFileProviderRoots();
         final Context ctx = RuntimeEnvironment.getApplication();
         final Boolean[] result = new Boolean[1];
         new LoginPresenterImp(new LoginView() {
@@ -60,6 +61,17 @@ public final class LoginTestSupport {
         PreferencesUtils.saveKeyValue("appKey", bean.getAppKey(), ctx);
         PreferencesUtils.saveKeyValue("authKey", bean.getAuthKey(), ctx);
         return true;
+    }
+
+    /** FileProvider keeps the storage roots of the first test in the JVM; each test has new folders. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
