@@ -109,7 +109,8 @@ public class POSAActivityTest {
         Intent camera = shadowOf(posa).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera app saves its shot there
-        Files.write(new File(Environment.getExternalStorageDirectory(), shot.getPath().replace("/external/", "")).toPath(), new byte[]{1, 2, 3});
+        File photo = new File(Environment.getExternalStorageDirectory(), shot.getPath().replace("/external/", ""));
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(posa).receiveResult(camera, POSAActivity.RESULT_OK, new Intent());
         JsonObject r = awaitReply(posa.webView, id);
         assertEquals("200", r.get("imgcode").getAsString());
@@ -118,7 +119,8 @@ public class POSAActivityTest {
         assertEquals(stored.get("imageurl").getAsString() + "?imageView2/0/w/1280/h/2048", r.get("networkphotourl").getAsString());
         assertEquals(stored.get("imageurl").getAsString() + "?imageView2/0/w/100/h/100", r.get("localphotourl").getAsString());
 
-        // no photo written by the camera: the upload fails and the page is told so
+        // no photo written by the camera (the name is by the second: the first shot goes): the upload fails
+        assertTrue(photo.delete());
         id = call(posa.webView, "android_uploadpictures", data);
         camera = shadowOf(posa).getNextStartedActivityForResult().intent;
         shadowOf(posa).receiveResult(camera, POSAActivity.RESULT_OK, new Intent());
