@@ -46,6 +46,10 @@ public class SearchActivityTest {
     private static void pullUpAtEnd(SearchActivity a, ListView lv) {
         lv.setSelection(lv.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20 && lv.canScrollVertically(1); i++) { // once laid out, the last row may stand part-way
+            lv.scrollListBy(lv.getHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
         EPriceTagActivityTest.pullUp(a.findViewById(R.id.refreshLayout));
     }
 
