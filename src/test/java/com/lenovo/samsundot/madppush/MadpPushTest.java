@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
+import com.lenovo.samsundot.madppush.overall.GetContext;
 import com.lenovo.samsundot.madppush.utils.SpManager;
 
 import org.junit.Test;
@@ -52,5 +53,25 @@ public class MadpPushTest {
         assertEquals(JPushInterface.getRegistrationID(context), ticket.get("pt").getAsString());
         assertEquals("lenovo", ticket.get("tenant").getAsString());
         assertEquals("token-1", ticket.get("token").getAsString());
+    }
+
+    @Test
+    public void withoutARegistrationIdTheCallbackFailsAtOnce() {
+        GetContext.getInstance().setContext(RuntimeEnvironment.getApplication()); // JPush has not registered yet
+        final Object[] reply = new Object[2];
+        MadpPush.setPushTicket("13800138000", new MadpPushCallBack() {
+            @Override
+            public void onSuccess(String jsonBody) {
+                reply[0] = jsonBody;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                reply[0] = errorCode;
+                reply[1] = errorMessage;
+            }
+        });
+        assertEquals(400, reply[0]);
+        assertEquals("setting push_ticket failed", reply[1]);
     }
 }
