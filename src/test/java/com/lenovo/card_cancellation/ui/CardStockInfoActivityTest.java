@@ -97,7 +97,7 @@ public class CardStockInfoActivityTest {
         shadowOf(details).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         JsonObject lottery = server.data.getAsJsonArray("lotteryCodes").get(0).getAsJsonObject();
-        await(() -> lottery.has("photos"));
+        await(() -> lottery.has("photos") && lottery.getAsJsonArray("photos").size() == 1);
         String url = lottery.getAsJsonArray("photos").get(0).getAsString();
         // the details screen knows the upload: a tap now opens the photo view
         await(() -> {
