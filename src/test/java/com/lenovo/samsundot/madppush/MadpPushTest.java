@@ -24,15 +24,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MadpPushTest {
 
-    @Test
-    public void pushTicketIsRegisteredWithTheJPushRegistrationId() {
-        StandInServer server = StandInServer.startIfNeeded();
-        server.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        MadpPush.init(context); // as HostActivity.initMadp
-        shadowOf(Looper.getMainLooper()).idle(); // JpushReceiver gets the registration broadcast
-        SpManager.save(context, "token", "token-1"); // left by MADPManagerCus.getToken before it asks for the ticket
-        final Object[] reply = new Object[1];
+    /** Asks for the ticket as HostActivity does; the reply holds the body, or the error code and message. */
+    private static Object[] setPushTicket() {
+        final Object[] reply = new Object[2];
         MadpPush.setPushTicket("13800138000", new MadpPushCallBack() {
             @Override
             public void onSuccess(String jsonBody) {
@@ -42,8 +36,21 @@ public class MadpPushTest {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 reply[0] = errorCode;
+                reply[1] = errorMessage;
             }
         });
+        return reply;
+    }
+
+    @Test
+    public void pushTicketIsRegisteredWithTheJPushRegistrationId() {
+        StandInServer server = StandInServer.startIfNeeded();
+        server.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        MadpPush.init(context); // as HostActivity.initMadp
+        shadowOf(Looper.getMainLooper()).idle(); // JpushReceiver gets the registration broadcast
+        SpManager.save(context, "token", "token-1"); // left by MADPManagerCus.getToken before it asks for the ticket
+        Object[] reply = setPushTicket();
         long end = System.currentTimeMillis() + 30000;
         while (reply[0] == null && System.currentTimeMillis() < end) {
             SystemClock.sleep(20);
@@ -58,19 +65,7 @@ public class MadpPushTest {
     @Test
     public void withoutARegistrationIdTheCallbackFailsAtOnce() {
         GetContext.getInstance().setContext(RuntimeEnvironment.getApplication()); // JPush has not registered yet
-        final Object[] reply = new Object[2];
-        MadpPush.setPushTicket("13800138000", new MadpPushCallBack() {
-            @Override
-            public void onSuccess(String jsonBody) {
-                reply[0] = jsonBody;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String errorMessage) {
-                reply[0] = errorCode;
-                reply[1] = errorMessage;
-            }
-        });
+        Object[] reply = setPushTicket();
         assertEquals(400, reply[0]);
         assertEquals("setting push_ticket failed", reply[1]);
     }
