@@ -13,7 +13,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server routes: Core (login, token refresh, SMS code, set password, the H5 pages).
+ * Stand-in server routes: Core (login, token refresh, SMS code, set password, the H5 pages, the retail college page).
  * State: data.users, data.roles (role tree per user "role"), data.sessions (token -> {userId, authKey}),
  * data.smsCodes (phone -> {code, expires}), data.webPages (path -> title).
  */
@@ -82,7 +82,7 @@ public final class CoreRoutes {
             user(s, "phone", phone).addProperty("password", req.param("pwd"));
             return result("200", "", null);
         });
-        s.on("/retail/*", req -> {
+        StandInServer.Route pages = req -> {
             String path = req.path.substring(1);
             if (path.matches(".*\\.(png|jpg|jpeg|gif|bmp)$")) {
                 BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -96,7 +96,9 @@ public final class CoreRoutes {
             }
             String t = title.getAsString();
             return Reply.text(200, "<html><head><title>" + t + "</title></head><body><h1>" + t + "</h1></body></html>");
-        });
+        };
+        s.on("/retail/*", pages);
+        s.on("/newretail/*", pages); // 零售学院 (training.example)
     }
 
     /** New token and authKey ("ak.<ms>", never older than minTime) for the user, kept as a session. */

@@ -4,21 +4,29 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.config.Api;
+import com.lenovo.smart.retailer.utils.DES;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * Stand-in server routes: Main (banners, message types / lists / read marks, weekly reports, version check and the
- * apk download, the push-ticket registration the main screen makes).
+ * apk download, the push-ticket registration the main screen makes, the point shop's single sign-on and its page).
  * State: data.banners, data.messageTypes, data.messages (type 2 = weekly report), data.messageReads
- * (userId -> typeId -> read-up-to ms), data.appVersion, data.pushTickets (deviceId -> {username, pt, version}).
+ * (userId -> typeId -> read-up-to ms), data.appVersion, data.pushTickets (deviceId -> {username, pt, version}),
+ * data.pointShopTickets (ticket -> userId).
  */
 public final class MainRoutes {
     private static final String BASE = CoreRoutes.BASE;
@@ -167,6 +175,38 @@ public final class MainRoutes {
             return Reply.bytes("application/vnd.android.package-archive",
                     ("APK " + v.get("appName").getAsString() + " " + v.get("version").getAsString()).getBytes(StandardCharsets.UTF_8));
         });
+        s.on("/openApi/sso/login.php", req -> {
+            // secretKey: DES of <userId or loginId>_<shopCode>_<time> with the app's point-shop key, for the user nickName names
+            JsonObject user = CoreRoutes.user(s, "userName", req.param("nickName"));
+            String[] key = desDecrypt(req.param("secretKey")).split("_");
+            boolean ok = user != null && key.length == 3 && key[1].equals(user.get("shopCode").getAsString())
+                    && (key[0].equals(user.get("userId").getAsString()) || key[0].equals(user.get("loginId").getAsString()));
+            boolean browser = req.headers.getOrDefault("accept", "").contains("text/html");
+            if (!ok) {
+                return browser ? Reply.text(403, "<html><head><title>积分商城</title></head><body><h1>登录失败</h1></body></html>")
+                        : Reply.text(200, "{\"code\":\"1\",\"msg\":\"secretKey无效\"}");
+            }
+            String ticket = UUID.randomUUID().toString().replace("-", "");
+            s.data.getAsJsonObject("pointShopTickets").add(ticket, user.get("userId"));
+            String url = "http://pointshop.example/mall/index.php?ticket=" + ticket;
+            JsonObject result = new JsonObject();
+            result.addProperty("successUrl", url);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "0");
+            o.add("result", result);
+            return browser ? Reply.redirect(url) : Reply.json(o);
+        });
+        s.on("/mall/index.php", req -> {
+            JsonElement id = s.data.getAsJsonObject("pointShopTickets").get(req.param("ticket"));
+            if (id == null) {
+                return Reply.text(403, "<html><head><title>积分商城</title></head><body><h1>请重新登录</h1></body></html>");
+            }
+            JsonObject user = CoreRoutes.user(s, "userId", id.getAsString());
+            JsonObject points = s.data.getAsJsonObject("storePoints").getAsJsonObject(user.get("shopCode").getAsString());
+            return Reply.text(200, "<html><head><title>积分商城</title></head><body><h1>积分商城</h1><p>" + user.get("userName").getAsString()
+                    + " · " + user.get("shopName").getAsString() + " · 个人积分 " + (points == null ? 0 : points.get("personInt").getAsInt())
+                    + "</p></body></html>");
+        });
         s.on("/v1/tenants/*", req -> {
             // /v1/tenants/<tenant>/apps/<appKey>/service/push/jpush/<deviceId>
             String[] p = req.path.split("/");
@@ -186,6 +226,17 @@ public final class MainRoutes {
             s.data.getAsJsonObject("pushTickets").add(p[9], t);
             return Reply.text(200, "{\"deviceId\":\"" + p[9] + "\"}");
         });
+    }
+
+    private static String desDecrypt(String secretKey) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(DES.POINT_SHOP_DES_KEY.getBytes(StandardCharsets.UTF_8))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(secretKey)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static List<JsonObject> messages(StandInServer s, int type) {

@@ -10,6 +10,7 @@ public final class Reply {
     final int status;
     final String type;
     final byte[] body;
+    String location;
 
     private Reply(int status, String type, byte[] body) {
         this.status = status;
@@ -24,6 +25,13 @@ public final class Reply {
     public static Reply text(int status, String body) {
         String type = body.startsWith("{") || body.startsWith("[") ? "application/json" : "text/html";
         return new Reply(status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 302 to the URL: what a browser gets where an API client gets JSON. */
+    public static Reply redirect(String url) {
+        Reply r = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        r.location = url;
+        return r;
     }
 
     public static Reply bytes(String contentType, byte[] data) {

@@ -144,6 +144,9 @@ public final class StandInServer {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", reply.type);
+            if (reply.location != null) {
+                ex.getResponseHeaders().set("Location", reply.location);
+            }
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(reply.body);

@@ -46,6 +46,16 @@ public class QBadgeView extends View {
         return this;
     }
 
+    // The badge takes no room of its own: the frame is as big as the target, and the badge, sized to it, covers it.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(exact(widthMeasureSpec), exact(heightMeasureSpec));
+    }
+
+    private static int exact(int spec) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(spec) : 0;
+    }
+
     public QBadgeView setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();

@@ -3,6 +3,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,9 +55,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return 0;
     }
 
-    // whether the content, or a scrolling view nested in it, can still scroll that way
+    // whether the content, or a scrolling view nested in it and on screen, can still scroll that way
     private static boolean canScroll(View v, int direction) {
-        if (v.getVisibility() != VISIBLE) return false;
+        if (v.getVisibility() != VISIBLE || !v.getGlobalVisibleRect(new Rect())) return false;
         if (v.canScrollVertically(direction)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -59,6 +59,11 @@ public class HostActivityTest {
         ViewPager pager = a.findViewById(R.id.vp_main);
         TextView title = a.findViewById(R.id.tv_main_title);
         assertEquals(4, tabs.getChildCount());
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(104, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 720, 104);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(180, tabs.getChildAt(i).getWidth());
+        }
         assertEquals("工作", title.getText().toString());
         tab(tabs, 2).performClick();
         assertEquals(2, pager.getCurrentItem());

@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer.page.main;
 
 import static com.lenovo.smart.retailer.page.main.MainTestSupport.fragment;
 import static com.lenovo.smart.retailer.page.main.MainTestSupport.next;
+import static com.lenovo.smart.retailer.page.web.CommonWebActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class WorkFragmentTest {
     }
 
     @Test
-    public void gridShowsRoleCellsAndEachOpensItsScreen() {
+    public void gridShowsRoleCellsAndEachOpensItsScreen() throws Exception {
         AdHomeWork adapter = adapter();
         List<String> titles = new ArrayList<>();
         Map<String, String> opened = new LinkedHashMap<>();
@@ -83,6 +84,12 @@ public class WorkFragmentTest {
                 opened.put(cell.getTag(), i != null ? i.getComponent().getShortClassName() : ShadowToast.getTextOfLatestToast());
                 if ("113".equals(cell.getTag())) {
                     assertEquals(1, ((MessageInfo) i.getBundleExtra("param").getSerializable("messageInfo")).getId());
+                }
+                if ("123".equals(cell.getTag())) {
+                    assertTrue(fetch(i.getBundleExtra("param").getString("url")).contains("<p>张伟 · 中关村体验店 · 个人积分 120</p>"));
+                }
+                if ("129".equals(cell.getTag())) {
+                    assertTrue(fetch(i.getBundleExtra("param").getString("url")).contains("<title>零售学院</title>"));
                 }
                 if ("127".equals(cell.getTag())) {
                     assertTrue(i.getBundleExtra("param").getString("url").contains("rank/tab.html?username=13800138000&token="));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.smart.retailer.LoginTestSupport;
@@ -54,6 +55,10 @@ public class ScanActivityTest {
         ScanActivity a = start(b);
         assertEquals("首页", ((TextView) a.findViewById(R.id.tv_main_left_txt_close)).getText().toString());
         assertEquals("扫一扫", ((TextView) a.findViewById(R.id.tv_main_title)).getText().toString());
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), ((View) a.findViewById(R.id.tv_main_title).getParent()).getHeight());
 
         String link = "http://retail.example/retail/retailhome/html/detail.html?productPnId=1003&from=qr";
         Bundle web = scan(link, "QR_CODE", CommonWebActivity.class);

@@ -51,7 +51,7 @@ public class CommonWebActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,6 +77,23 @@ public class CustomerActivityTest {
         s.data.add("customers", saved);
         error.performClick();
         waitFor(() -> error.getVisibility() == View.GONE && rows(list(1)) == 10);
+
+        // 已开卡 scrolled down, off screen, does not keep a pull on 未开卡 from refreshing it
+        waitFor(() -> list(1).getView().findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 400);
+        RecyclerView members = list(1).getView().findViewById(R.id.recycleview);
+        members.scrollBy(0, 300);
+        assertTrue(members.canScrollVertically(-1));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        for (JsonElement c : s.data.getAsJsonArray("customers")) {
+            if (c.getAsJsonObject().get("is_member").getAsInt() == 0) {
+                c.getAsJsonObject().addProperty("note", "新备注");
+            }
+        }
+        pull(outer, 200);
+        waitFor(() -> "新备注".equals(text(list(0), 0)));
     }
 
     @Test

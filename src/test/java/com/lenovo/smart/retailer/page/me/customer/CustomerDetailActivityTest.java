@@ -73,6 +73,9 @@ public class CustomerDetailActivityTest {
         assertEquals("中关村体验店", ((TextView) first.findViewById(R.id.storeName)).getText().toString());
         assertEquals("合计：￥5999.00", ((TextView) first.findViewById(R.id.totalPrice)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) first.findViewById(R.id.view_part_root)).getChildCount());
+        TextView product = first.findViewById(R.id.product_name);
+        assertEquals("小新 Pro 14 2026", product.getText().toString());
+        assertTrue(product.getWidth() >= (int) product.getPaint().measureText(product.getText().toString()));
 
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         Fragment coupons = page(detail, AvailableCouponsListFragment.class);
