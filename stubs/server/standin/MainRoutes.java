@@ -183,7 +183,7 @@ public final class MainRoutes {
                     && (key[0].equals(user.get("userId").getAsString()) || key[0].equals(user.get("loginId").getAsString()));
             boolean browser = req.headers.getOrDefault("accept", "").contains("text/html");
             if (!ok) {
-                return browser ? Reply.text(403, "<html><head><title>积分商城</title></head><body><h1>登录失败</h1></body></html>")
+                return browser ? pointShopPage(403, "<h1>登录失败</h1>")
                         : Reply.text(200, "{\"code\":\"1\",\"msg\":\"secretKey无效\"}");
             }
             String ticket = UUID.randomUUID().toString().replace("-", "");
@@ -199,13 +199,12 @@ public final class MainRoutes {
         s.on("/mall/index.php", req -> {
             JsonElement id = s.data.getAsJsonObject("pointShopTickets").get(req.param("ticket"));
             if (id == null) {
-                return Reply.text(403, "<html><head><title>积分商城</title></head><body><h1>请重新登录</h1></body></html>");
+                return pointShopPage(403, "<h1>请重新登录</h1>");
             }
             JsonObject user = CoreRoutes.user(s, "userId", id.getAsString());
             JsonObject points = s.data.getAsJsonObject("storePoints").getAsJsonObject(user.get("shopCode").getAsString());
-            return Reply.text(200, "<html><head><title>积分商城</title></head><body><h1>积分商城</h1><p>" + user.get("userName").getAsString()
-                    + " · " + user.get("shopName").getAsString() + " · 个人积分 " + (points == null ? 0 : points.get("personInt").getAsInt())
-                    + "</p></body></html>");
+            return pointShopPage(200, "<h1>积分商城</h1><p>" + user.get("userName").getAsString() + " · " + user.get("shopName").getAsString()
+                    + " · 个人积分 " + (points == null ? 0 : points.get("personInt").getAsInt()) + "</p>");
         });
         s.on("/v1/tenants/*", req -> {
             // /v1/tenants/<tenant>/apps/<appKey>/service/push/jpush/<deviceId>
@@ -226,6 +225,10 @@ public final class MainRoutes {
             s.data.getAsJsonObject("pushTickets").add(p[9], t);
             return Reply.text(200, "{\"deviceId\":\"" + p[9] + "\"}");
         });
+    }
+
+    private static Reply pointShopPage(int status, String body) {
+        return Reply.text(status, "<html><head><title>积分商城</title></head><body>" + body + "</body></html>");
     }
 
     private static String desDecrypt(String secretKey) {
