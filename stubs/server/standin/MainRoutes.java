@@ -188,7 +188,7 @@ public final class MainRoutes {
             }
             String ticket = UUID.randomUUID().toString().replace("-", "");
             s.data.getAsJsonObject("pointShopTickets").add(ticket, user.get("userId"));
-            String url = "http://pointshop.example/mall/index.php?ticket=" + ticket;
+            String url = "https://pointshop.example/mall/index.php?ticket=" + ticket;
             JsonObject result = new JsonObject();
             result.addProperty("successUrl", url);
             JsonObject o = new JsonObject();

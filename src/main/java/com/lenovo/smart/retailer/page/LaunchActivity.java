@@ -111,15 +111,16 @@ public class LaunchActivity extends BaseActivity implements TokenView {
 
     @Override
     public void refreshFail() {
-        // Login opens after a 1000 ms delay, run from a Timer thread.
+        // Login opens after a 1000 ms delay, run from a Timer thread that ends after it.
+        final Timer mTimer = new Timer();
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
                 jumpActivity(LoginActivity.class);
                 finish();
+                mTimer.cancel();
             }
         };
-        Timer mTimer = new Timer();
         mTimer.schedule(mTimerTask, 1000);
     }
 

@@ -209,7 +209,8 @@ public class IOUtils {
             }
 
         } catch (Exception e) {
-            Log.e("getDurationError", e.getMessage());
+            Log.e("getDurationError", String.valueOf(e.getMessage()));
+            media.release();
             videotime = 0;
         }
 

@@ -131,7 +131,7 @@ public class UpdateManager {
      */
     public void showDownloadDialog(String res) {
         downurl = res;
-        Dialog softupdateDialog = new Dialog(mContext, R.style.dialog);
+        softupdateDialog = new Dialog(mContext, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View softLayout = inflater.inflate(R.layout.softupdate_progress_dialog, null);
         mProgress = (ProgressBar) softLayout.findViewById(R.id.update_progress);

@@ -34,7 +34,7 @@ public class WebSetting {
         }
         setting.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(false);
         }
         setting.setBlockNetworkImage(false); //是否阻塞网络图片
         setting.setSupportZoom(true);

@@ -69,7 +69,8 @@ public class TokenInterceptor extends OkInterceptor {
                     .header("MSP-AuthKey", PreferencesUtils.getStringValue("authKey", mContext))
                     .header("token", PreferencesUtils.getStringValue("mytoken", mContext))
                     .build();
-            // The response to this single retry is returned, whatever its code.
+            // The 401 response is closed; the response to this single retry is returned, whatever its code.
+            response.close();
             response = chain.proceed(newRequest);
         }
         return response;

@@ -289,6 +289,12 @@ public class ForgetPasswordActivity extends BaseBarActivity {
         return handled;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private boolean isPhone(String phone){
         Pattern pattern = Pattern.compile("1[0-9]{10}");
         Matcher matcher = pattern.matcher(phone);

@@ -188,9 +188,9 @@ public class HostActivity extends BaseBarActivity {
                 tabItemView.addView(tabText);
                 listText.add(tabText);
 
-                // Each recognised function id appends one fragment here. The tab index set below
-                // is the loop index, and onClick uses it both as the pager position and as the
-                // fragmentList index.
+                // Each recognised function id appends one fragment here; any other gets no tab. The
+                // tab index set below is the tab's position, and onClick uses it both as the pager
+                // position and as the fragmentList index.
                 String tabId = role.getFunctionId();
                 if (tabId.equals(TAB_TYPE_ID_WORK)) {
                     tabWork = tabItemView;
@@ -210,11 +210,15 @@ public class HostActivity extends BaseBarActivity {
                     tabUser = tabItemView;
                     fragmentList.add(new MeFragment());
                     tabIcon.setBackgroundResource(R.drawable.view_main_tab_me);
+                } else {
+                    listImageView.remove(tabIcon);
+                    listText.remove(tabText);
+                    continue;
                 }
 
                 TabViewTagBean tabViewTagBean = new TabViewTagBean();
                 tabViewTagBean.setRoleBean(role);
-                tabViewTagBean.setTabIndex(i);
+                tabViewTagBean.setTabIndex(listTabs.size());
                 // The first role's tab starts out checked. The later performClick in
                 // viewManipulation or loadData brings every tab in line through reDrawTabView.
                 if (i == 0) {

@@ -8,6 +8,7 @@ import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.okhttp.RequestMethod;
 import com.lenovo.productupload.posa.bean.SignType;
 import com.lenovo.okhttp.request.RequestParams;
+import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;
 import com.lenovo.smart.retailer.network.OkHttpRequest;
@@ -50,8 +51,9 @@ public class POSManager {
             @Override
             public void onResponse(ResultBean response) {
                 if (response != null) {
-                    // A null response or an empty body returns without calling either callback.
+                    // A null response or an empty body goes to error as a data error.
                     if (TextUtils.isEmpty(response.getJson())) {
+                        callBack.error(context.getString(R.string.data_error));
                         return;
                     }
                     SignType type = new SignType();
@@ -99,6 +101,8 @@ public class POSManager {
                             callBack.error(type.getMessage());
                         }
                     }
+                } else {
+                    callBack.error(context.getString(R.string.data_error));
                 }
             }
 

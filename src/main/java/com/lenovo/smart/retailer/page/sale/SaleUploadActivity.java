@@ -303,6 +303,8 @@ public class SaleUploadActivity extends BaseBarActivity {
                                 cameraFilePath = imgRootPath + filename;
                                 setImgData();
                             }
+                        } else if (c != null) {
+                            c.close();
                         }
                     }
                     break;

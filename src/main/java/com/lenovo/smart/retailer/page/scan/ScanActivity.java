@@ -84,7 +84,7 @@ public class ScanActivity extends CaptureActivity {
                     if(resultString.contains("http://retail.example/")){
                         // Only the text after the first '=' of the parameter segment is kept, e.g.
                         // "...productPnId=123&x=1" gives "123".
-                        if(resultString.contains("productPnId") && resultString.contains("&")){
+                        if(resultString.contains("productPnId")){
                             // The value ends at the first '&' after the parameter name, or at the end of the URL
                             int productPnIdStart = resultString.indexOf("productPnId");
                             int productPnIdEnd = resultString.indexOf("&", productPnIdStart);
@@ -106,7 +106,7 @@ public class ScanActivity extends CaptureActivity {
                         String product_sn = "";
                         String product_ln = "";
                         String retailerHome = "http://wx.example/s=";
-                        if(resultString.startsWith(retailerHome)){
+                        if(resultString.startsWith(retailerHome) && resultString.contains("_")){
                             // Format: <retailerHome><sn>_<ln>
                             String retailerString = resultString.substring(resultString.indexOf("=") + 1);
                             product_sn = retailerString.substring(0, retailerString.indexOf("_"));

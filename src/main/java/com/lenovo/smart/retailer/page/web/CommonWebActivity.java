@@ -190,7 +190,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView 
         if (scrennOrientation == 1 && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//强制为横屏
             llTitleBar.setVisibility(View.GONE);
-        } else if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+        } else if (scrennOrientation != 1 && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
             llTitleBar.setVisibility(View.VISIBLE);
         }

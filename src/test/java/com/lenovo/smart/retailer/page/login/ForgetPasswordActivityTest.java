@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -31,6 +35,7 @@ import standin.StandInServer;
 public class ForgetPasswordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private ActivityController<ForgetPasswordActivity> controller;
     private ForgetPasswordActivity activity;
 
     @Before
@@ -44,7 +49,8 @@ public class ForgetPasswordActivityTest {
         if (param != null) {
             intent.putExtra("param", param);
         }
-        activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private String title() {
@@ -88,6 +94,11 @@ public class ForgetPasswordActivityTest {
         assertEquals("13800138000", next.getBundleExtra("param").getString("phone"));
         assertEquals(code, next.getBundleExtra("param").getString("code"));
         assertTrue(activity.isFinishing());
+        TextView button = activity.findViewById(R.id.get_security_code);
+        controller.pause().stop().destroy();
+        String shown = button.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(shown, button.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer.page.main;
 
 import static com.lenovo.smart.retailer.page.main.MainTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.R;
@@ -117,6 +119,35 @@ public class HostActivityTest {
         Intent install = next(a);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void roleWithUnknownFunctionGetsNoTab() {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("name", "商城");
+        shop.addProperty("functionId", "9");
+        JsonArray roles = new JsonArray();
+        roles.add(shop);
+        roles.addAll(server.data.getAsJsonObject("roles").getAsJsonArray("staff"));
+        server.data.getAsJsonObject("roles").add("staff", roles);
+        LoginTestSupport.login();
+        HostActivity a = MainTestSupport.host().get();
+        LinearLayout tabs = a.findViewById(R.id.tab_contain);
+        assertEquals(4, tabs.getChildCount());
+        tab(tabs, 1).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals("消息", ((TextView) a.findViewById(R.id.tv_main_title)).getText().toString());
+    }
+
+    @Test
+    public void messageBadgeClearsWhenTheServerHasNoUnread() {
+        QBadgeView first = ReflectionHelpers.getField(MainTestSupport.host().get(), "qBadgeMessage");
+        LoginTestSupport.waitFor(() -> first.getBadgeNumber() > 0);
+        server.data.add("messages", new JsonArray());
+        // the new screen shows the stored count first, then the server's
+        QBadgeView badge = ReflectionHelpers.getField(MainTestSupport.host().get(), "qBadgeMessage");
+        LoginTestSupport.waitFor(() -> badge.getBadgeNumber() == 0);
     }
 
     @Test

@@ -132,7 +132,7 @@ public class CustomerFragment extends BaseFragment {
                 add(fragmentunUnOpenCard);
             }
         };
-        adapter = new CustomListFragmentPagerAdapter(getActivity().getSupportFragmentManager(), titleList, fragmentList);
+        adapter = new CustomListFragmentPagerAdapter(getChildFragmentManager(), titleList, fragmentList);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         qBadgeView = new QBadgeView(getActivity());

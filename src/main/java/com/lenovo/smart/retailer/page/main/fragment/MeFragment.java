@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment implements MeView {
             case R.id.ll_me_consume_history:
                 MobclickAgent.onEvent(getActivity(), "me_consume_history");
                 jumpWeb(Constants.getWebServer(getActivity(), "retail/retailhome/yidian/index.html"),
-                        getResources().getString(R.string.shop_information));
+                        getResources().getString(R.string.me_consume_history));
                 break;
         }
     }

@@ -217,7 +217,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
             size += messageList.get(i).getMessageCount();
         }
 
-        if (getActivity() != null && size != 0) {
+        if (getActivity() != null) {
             ((HostActivity) getActivity()).setMessageDot(size);
         }
     }

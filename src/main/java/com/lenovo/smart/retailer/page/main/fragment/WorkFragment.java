@@ -488,7 +488,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
             map.put("登录账号 + 点击时间", loginBean.getUserName() + " + " + TimeUtils.getCurrentTime());
         }
         Bundle bundle = new Bundle();
-        String paramterUrl = "&shopCode=" + loginBean.getShopCode();
+        String paramterUrl = "&shopCode=" + (loginBean != null ? loginBean.getShopCode() : "");
         bundle.putString("url", Constants.getWebServer(getActivity(), "retail/retailhome/rank/tab.html") +paramterUrl);
         bundle.putBoolean("has_title", true);
         bundle.putString("title", getResources().getString(R.string.ranking));
@@ -534,7 +534,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        bundle.putString("url", Constants.getWebToken(getActivity(), "http://pointshop.example/openApi/sso/login.php" + "?secretKey=" + secretKey + "&nickName=" + name + "&retUrl=&failUrl="));
+        bundle.putString("url", Constants.getWebToken(getActivity(), "https://pointshop.example/openApi/sso/login.php" + "?secretKey=" + secretKey + "&nickName=" + name + "&retUrl=&failUrl="));
         bundle.putBoolean("has_title", true);
         bundle.putString("title", getResources().getString(R.string.point_shop));
         bundle.putString("back_mark", getResources().getString(R.string.home));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
@@ -46,11 +47,13 @@ public class CustomerActivityTest {
         CustomerPushReceiverManager.getInstance(RuntimeEnvironment.getApplication()).read("");
     }
 
-    private void open() {
+    private ActivityController<CustomerActivity> open() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "work");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerActivity.class).putExtra("param", bundle);
-        activity = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
+        ActivityController<CustomerActivity> controller = Robolectric.buildActivity(CustomerActivity.class, intent).setup();
+        activity = controller.get();
+        return controller;
     }
 
     @Test
@@ -97,6 +100,16 @@ public class CustomerActivityTest {
     }
 
     @Test
+    public void recreatedScreenShowsAndRefreshesItsLists() {
+        activity = open().recreate().get();
+        waitFor(() -> rows(list(1)) == 10);
+        s.data.getAsJsonArray("customers").get(0).getAsJsonObject().addProperty("nickname", "陈静静");
+        s.data.getAsJsonArray("customers").get(0).getAsJsonObject().addProperty("note", "");
+        pull(activity.findViewById(R.id.refreshLayout), 200);
+        waitFor(() -> "陈静静".equals(text(list(1), 0)));
+    }
+
+    @Test
     public void newFollowPushShowsInNewFollowsAndIsMarkedRead() {
         open();
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
@@ -123,7 +136,7 @@ public class CustomerActivityTest {
 
     /** The list page of the pager: 1 = opened card (members), 0 = not opened. */
     private CustomerListFragment list(int status) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("CUSTOMER").getChildFragmentManager().getFragments()) {
             if (f instanceof CustomerListFragment && ((CustomerListFragment) f).getFollowStatus() == status) {
                 return (CustomerListFragment) f;
             }

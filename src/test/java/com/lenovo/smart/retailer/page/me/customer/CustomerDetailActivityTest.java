@@ -127,7 +127,7 @@ public class CustomerDetailActivityTest {
     }
 
     private CustomerListFragment list(int status) {
-        for (Fragment f : customers.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : customers.getSupportFragmentManager().findFragmentByTag("CUSTOMER").getChildFragmentManager().getFragments()) {
             if (f instanceof CustomerListFragment && ((CustomerListFragment) f).getFollowStatus() == status) {
                 return (CustomerListFragment) f;
             }

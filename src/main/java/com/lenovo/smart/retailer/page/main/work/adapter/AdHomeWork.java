@@ -73,6 +73,8 @@ public class AdHomeWork extends BaseAdapter {
         if (homeInfo != null && homeInfo.getCellInfo() != null) {
             AdHomeWorkItem workItem = new AdHomeWorkItem(context, homeInfo.getCellInfo());
             holder.gridView.setAdapter(workItem);
+        } else {
+            holder.gridView.setAdapter(null);
         }
 
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -79,7 +79,7 @@ public class WorkPresenterImp implements WorkPresenter {
                 if (loginBean == null) {
                     homeWork.jumpPointShop("");
                 } else {
-                    String url = "http://pointshop.example/openApi/sso/login.php";
+                    String url = "https://pointshop.example/openApi/sso/login.php";
                     RequestParams params = new RequestParams();
                     params.put("nickName", loginBean.getUserName());
                     params.put("secretKey", DES.encryptDES(loginBean.getLoginId() + "_" + loginBean.getShopCode() + "_" + TimeUtils.getFormatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"), DES.POINT_SHOP_DES_KEY));
