@@ -467,14 +467,19 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                 selectList.add(bean);
 
 
-                // A last or suggested price string that is not a number makes Double.parseDouble
-                // throw NumberFormatException.
+                // A last price string that is not a number makes Double.parseDouble throw
+                // NumberFormatException; a typed price that is not a number, such as a lone ".",
+                // counts as 0.
                 if(!TextUtils.isEmpty(productList.get(i).getLastPrice())){
                     lastPriceTmp = Double.parseDouble(productList.get(i).getLastPrice());
                 }
 
                 if(!TextUtils.isEmpty(productList.get(i).getSuggestPrice())){
-                    sugPrice = Double.parseDouble(productList.get(i).getSuggestPrice());
+                    try {
+                        sugPrice = Double.parseDouble(productList.get(i).getSuggestPrice());
+                    } catch (NumberFormatException e) {
+                        sugPrice = 0;
+                    }
                 }
 
                 // A last price of zero or below blocks the whole preview, not just this item.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.R;
+import com.lenovo.smart.retailer.config.Api;
 import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagCreateBean;
 import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
 import com.lenovo.smart.retailer.page.epricetag.bean.ProductBeanEx;
@@ -36,6 +37,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Reply;
+import standin.SaleRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,10 @@ public class EPriceTagActivityTest {
         price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(p.getShowName() + "的价格不能低于" + (long) Double.parseDouble(p.getLastPrice()) + "元",
                 ShadowToast.getTextOfLatestToast());
+        price.setText("."); // not a number: counts as 0, below the last price, on enter and on the make button
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        a.findViewById(R.id.price_tag).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         price.setText("100000");
         price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("价格不能超过99999元", ShadowToast.getTextOfLatestToast());
@@ -111,6 +118,43 @@ public class EPriceTagActivityTest {
         assertEquals(1, sent.size());
         assertEquals("99999", sent.get(0).getCustomCost());
         assertEquals(p.getId(), sent.get(0).getProductPnId());
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsTheErrorAndTheRetryPagesOn() {
+        EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();
+        waitFor(() -> products(a).size() == 10);
+        server.on("/pcsd-retail-home-app/retail-home-app/assistantApp/" + Api.E_PRICE_TAG.getOpt(), req -> {
+            SaleRoutes.register(server); // fails this one request
+            return Reply.text(200, "{\"code\":\"500\"}");
+        });
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        rv.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(a.findViewById(R.id.refreshLayout));
+        waitFor(() -> a.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.error_view).performClick();
+        waitFor(() -> a.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        rv.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(a.findViewById(R.id.refreshLayout));
+        waitFor(() -> products(a).size() == 20);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnProductsParams() {
+        server.data.getAsJsonArray("products").get(7).getAsJsonObject().remove("params"); // second by stock
+        EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();
+        waitFor(() -> products(a).size() == 10);
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        ViewGroup params = h.itemView.findViewById(R.id.ll_search_item_param);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(params.getChildCount() > 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        rv.getAdapter().bindViewHolder(h, 1); // within 30 ms, to the product without params
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals(0, params.getChildCount());
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.R;
+import com.lenovo.smart.retailer.config.Api;
 import com.lenovo.smart.retailer.page.epricetag.bean.ProductBeanEx;
 import com.lenovo.smart.retailer.page.web.CommonWebActivity;
 import com.lenovo.smart.retailer.page.epricetag.EPriceTagActivityTest;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Reply;
+import standin.SaleRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,39 @@ public class SearchActivityTest {
         waitFor(() -> lv.getAdapter().getCount() == 10);
         pullUpAtEnd(a, lv);
         waitFor(() -> lv.getAdapter().getCount() == 20);
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsTheErrorAndTheRetryPagesOn() {
+        StandInServer server = StandInServer.startIfNeeded();
+        SearchActivity a = start("PN");
+        ListView lv = a.findViewById(R.id.lv_search);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        server.on("/pcsd-retail-home-app/retail-home-app/assistantApp/" + Api.SEARCH.getOpt(), req -> {
+            SaleRoutes.register(server); // fails this one request
+            return Reply.text(200, "{\"code\":\"500\"}");
+        });
+        pullUpAtEnd(a, lv);
+        waitFor(() -> a.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.error_view).performClick();
+        waitFor(() -> a.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        pullUpAtEnd(a, lv);
+        waitFor(() -> lv.getAdapter().getCount() == 20);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnProductsParams() {
+        StandInServer.startIfNeeded().data.getAsJsonArray("products").get(10).getAsJsonObject().remove("params");
+        SearchActivity a = start("thinkpad");
+        ListView lv = a.findViewById(R.id.lv_search);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        View row = lv.getAdapter().getView(0, null, lv);
+        ViewGroup params = row.findViewById(R.id.ll_search_item_param);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(params.getChildCount() > 0);
+        lv.getAdapter().getView(0, row, lv);
+        lv.getAdapter().getView(1, row, lv); // within 30 ms, to the product without params
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals(0, params.getChildCount());
     }
 }

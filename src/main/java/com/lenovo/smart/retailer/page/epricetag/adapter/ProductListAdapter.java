@@ -129,6 +129,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.tvInventory.setText(storeInventory);
         holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ?
                 "无" : "￥" + bean.getSuggestPrice());
+        // The row's layout remembers the product it shows, so a task posted for an earlier product
+        // of a recycled row adds nothing.
+        holder.llParam.setTag(bean);
         if (bean.getParams() != null) {
             LinearLayout param = holder.llParam;
             // The Runnable captures this bind's layout and parameters. mContext must be an
@@ -136,10 +139,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    if (param.getTag() == bean) {
+                        FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    }
                 }
 
             }, 30);
+        } else {
+            holder.llParam.removeAllViews();
         }
         //selected=1表示选中
         if (bean.getSelected() == 1) {
@@ -236,10 +243,16 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             if (event != null) {
                                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                                     String price = v.getText().toString();
-                                    // Empty input counts as 0.0. Any other text must parse as a
-                                    // double.
+                                    // Empty input counts as 0.0.
                                     if (TextUtils.isEmpty(price)) price = "0.0";
-                                    double dPrice = Double.parseDouble(price);
+                                    double dPrice = 0.0;
+                                    try {
+                                        dPrice = Double.parseDouble(price);
+                                    } catch (NumberFormatException e) {
+                                        // Text that is not a number, such as a lone ".", counts
+                                        // as 0.0 too.
+                                        price = "0.0";
+                                    }
                                     double dPriceLast = 0.0;
                                     if (TextUtils.isEmpty(bean.getLastPrice())) {
                                         dPriceLast = 0.0;

@@ -100,13 +100,15 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
         String keyword = priceTagView.getSearchKeyword();
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
-        // Incremented before sending and kept whatever the outcome. Starting from 1, the first
-        // load-more asks for page 2, and if that fails the next one asks for page 3.
+        // Incremented before sending and taken back if the request fails. Starting from 1, the
+        // first load-more asks for page 2, and if that fails the next one asks for page 2 again.
         params.put("pageNum", Integer.toString(++pageNum));
         OkHttpRequest.getInstance().execute(priceTagView.getCustomContext(), "https://api.retail.example/pcsd-retail-home-app/retail-home-app/assistantApp/", Api.E_PRICE_TAG, params, new ResponseCallBack() {
             @Override
             public void onError(Call call, Exception e) {
-                // A load-more network error only shows a toast. The view gets no error call.
+                // A load-more network error ends the load-more with a data error and a toast.
+                pageNum--;
+                priceTagView.error(2, true);
                 ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
             }
 
@@ -114,6 +116,8 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
             public void onResponse(ResultBean response) {
                 if (response == null || TextUtils.isEmpty(response.getCode()) || !response.getCode().equals("200")) {
                     //数据加载失败
+                    pageNum--;
+                    priceTagView.error(2, true);
                     ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
                     return;
                 }

@@ -22,6 +22,7 @@ import com.lenovo.smart.retailer.utils.ToastUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 
@@ -110,8 +111,8 @@ public class PriceTagPreviewPresenterImpl implements IPriceTagPreviewPresenter {
             appDir.mkdir();
         }
 
-        // A one-element array, so the anonymous callbacks can increment a shared counter.
-        final int[] saveNum = {0};
+        // An atomic counter, so callbacks on the HTTP client's threads can increment it together.
+        final AtomicInteger saveNum = new AtomicInteger();
         for(int i=0 ; i<list.size() ; i++){
             // Each callback keeps its own index to write the local path back to its own item.
             final int finalI = i;
@@ -131,10 +132,9 @@ public class PriceTagPreviewPresenterImpl implements IPriceTagPreviewPresenter {
                     list.get(finalI).setLocalPath(localFileName);
                     File file = new File(storePath, filename);
                     ImgUtils.notifyGalleryScan(mContext, file);
-                    saveNum[0]++;
                     // generated runs once, and only when every download has succeeded. A single
                     // failure keeps the count below list.size().
-                    if(saveNum[0] == list.size()){
+                    if(saveNum.incrementAndGet() == list.size()){
                         ((Activity)mContext).runOnUiThread(new Runnable(){
                             @Override
                             public void run() {

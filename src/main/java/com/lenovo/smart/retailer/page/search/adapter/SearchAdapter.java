@@ -111,6 +111,9 @@ public class SearchAdapter extends BaseAdapter {
         }
         holder.tvInventory.setText(storeInventory);
         holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ? "无" : "￥" + bean.getSuggestPrice());
+        // The row's layout remembers the product it shows, so a task posted for an earlier product
+        // of a recycled row adds nothing.
+        holder.llParam.setTag(bean);
         if (bean.getParams() != null) {
             final LinearLayout param = holder.llParam;
             // The params are added in a task posted to run 30 ms after getView returns. The cast
@@ -119,10 +122,14 @@ public class SearchAdapter extends BaseAdapter {
                 @Override
                 public void run() {
 
-                    FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    if (param.getTag() == bean) {
+                        FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    }
 
                 }
             }, 30 * 1);
+        } else {
+            holder.llParam.removeAllViews();
         }
 
         // This must run after the suggested price is set above. When the price is modified and a

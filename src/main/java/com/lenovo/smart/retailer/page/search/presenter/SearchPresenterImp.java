@@ -52,7 +52,7 @@ public class SearchPresenterImp implements SearchPresenter {
     public void refresh() {
         if (!NetUtils.isConnected(searchView.getCustomContext())) {
             // error(0, ...) is used for no connection, 2 for a failed request or a non-200 code,
-            // and 1 for an empty list. The flag is true only for an empty load-more.
+            // and 1 for an empty list. The flag is true for a load-more.
             searchView.error(0, false);
             ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.no_netword_tip);
         } else {
@@ -120,8 +120,8 @@ public class SearchPresenterImp implements SearchPresenter {
             params.put("pageSize", Integer.toString(pageSize));
             // pageNum is incremented before the request is sent. Example: after a refresh, the
             // first load-more asks for page 2, which is items 11 to 20 at a page size of 10. An
-            // error or an empty page leaves the incremented value in place, so the next call asks
-            // for page 3.
+            // error takes it back, so the next call asks for page 2 again; an empty page leaves
+            // the incremented value in place.
             params.put("pageNum", Integer.toString(++pageNum));
             OkHttpRequest.getInstance().execute(searchView.getCustomContext(),
                     "https://api.retailer.example/pcsd-retail-home-app/retail-home-app/assistantApp/", Api.SEARCH,
@@ -129,6 +129,8 @@ public class SearchPresenterImp implements SearchPresenter {
 
                         @Override
                         public void onError(Call call, Exception e) {
+                            pageNum--;
+                            searchView.error(2, true);
                             ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.data_error);
                         }
 
@@ -136,6 +138,8 @@ public class SearchPresenterImp implements SearchPresenter {
                         public void onResponse(ResultBean response) {
                             if (response == null || TextUtils.isEmpty(response.getCode())
                                     || !response.getCode().equals("200")) {
+                                pageNum--;
+                                searchView.error(2, true);
                                 ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.data_error);
                                 return;
                             }
