@@ -142,6 +142,26 @@ public class EPriceTagActivityTest {
     }
 
     @Test
+    public void eachSelectedProductKeepsItsOwnPriceAndWarning() {
+        server.data.getAsJsonArray("products").get(12).getAsJsonObject().addProperty("lastPrice", "");
+        EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();
+        waitFor(() -> products(a).size() == 10);
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        ProductBeanEx noLast = products(a).get(8);
+        String suggested = noLast.getSuggestPrice();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_select).performClick();
+        rv.scrollToPosition(8);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(8) != null);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(8);
+        h.itemView.findViewById(R.id.view_select).performClick();
+        rv.getAdapter().bindViewHolder(h, 0); // the row is recycled for the other selected product
+        ((EditText) h.itemView.findViewById(android.R.id.edit)).setText("99999");
+        assertEquals(suggested, noLast.getSuggestPrice());
+        a.findViewById(R.id.price_tag).performClick();
+        assertEquals(noLast.getShowName() + a.getString(R.string.product_last_price_tip_nolimit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRecycledRowShowsOnlyItsOwnProductsParams() {
         server.data.getAsJsonArray("products").get(7).getAsJsonObject().remove("params"); // second by stock
         EPriceTagActivity a = Robolectric.buildActivity(EPriceTagActivity.class, new Intent()).setup().get();

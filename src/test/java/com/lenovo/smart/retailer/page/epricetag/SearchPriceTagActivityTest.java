@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,5 +93,9 @@ public class SearchPriceTagActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EPriceTagActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("YOGA", next.getBundleExtra("param").getString("keyword"));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(EPriceTagActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(a).getNextStartedActivity()); // one press of enter opens it once
     }
 }
