@@ -109,16 +109,18 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         String wordReg = "(?i)" + Pattern.quote(keyword);//忽略大小写
         StringBuffer sb = new StringBuffer();
         Matcher matcher = Pattern.compile(wordReg).matcher(content);//查找关键字
+        int end = 0;
         while (matcher.find()) {
             // matcher.group() keeps the name's own casing: keyword "thin" in "ThinkPad" gives
-            // <font color="#ff775c">Think</font>Pad. quoteReplacement stops a "$" or "\" in the
-            // name from being read as a group reference.
-            matcher.appendReplacement(sb, Matcher.quoteReplacement("<font color=\"#ff775c\">" + matcher.group() + "</font>"));//高亮
+            // <font color="#ff775c">Think</font>Pad. The name's own text is escaped, so that only
+            // the font tags are read as HTML.
+            sb.append(TextUtils.htmlEncode(content.substring(end, matcher.start())));
+            sb.append("<font color=\"#ff775c\">" + TextUtils.htmlEncode(matcher.group()) + "</font>");//高亮
+            end = matcher.end();
         }
         // Copies the text after the last match, or the whole name when nothing matched.
-        matcher.appendTail(sb);
+        sb.append(TextUtils.htmlEncode(content.substring(end)));
         content = sb.toString();
-        // The whole show name is parsed as HTML, not only the inserted font tags.
         holder.tvTitle.setText(Html.fromHtml(content));
         holder.tvColor.setText(bean.getColor());
         // An empty inventory shows as "0".

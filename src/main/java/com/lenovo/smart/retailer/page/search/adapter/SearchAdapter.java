@@ -83,16 +83,17 @@ public class SearchAdapter extends BaseAdapter {
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(wordReg);
         Matcher m = p.matcher(content);
+        int end = 0;
         while (m.find()) {
-            String repl = "<font color=\"#ff775c\">" + m.group() + "</font>";
-            // Each match keeps its original case inside the font tag. quoteReplacement stops a "$"
-            // or "\" in the match from being read as a group reference.
-            m.appendReplacement(sb, Matcher.quoteReplacement(repl));
+            String repl = "<font color=\"#ff775c\">" + TextUtils.htmlEncode(m.group()) + "</font>";
+            // Each match keeps its original case inside the font tag. The name's own text is
+            // escaped, so that only the font tags are read as HTML.
+            sb.append(TextUtils.htmlEncode(content.substring(end, m.start()))).append(repl);
+            end = m.end();
         }
-        m.appendTail(sb);
+        sb.append(TextUtils.htmlEncode(content.substring(end)));
         String content1 = sb.toString();
 
-        // The whole name is parsed as HTML, not just the added font tags.
         holder.tvTitle.setText(Html.fromHtml(content1));
         holder.tvColor.setText(bean.getColor());
         // Empty stock shows as "0". With otherInventory 2, it becomes "0 , " plus the
