@@ -201,18 +201,29 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
      * 请求数据
      */
     private void searchCardInfo(String code) {
-        Map<String,String> params = new HashMap<>();
+        final Map<String,String> params = new HashMap<>();
         params.put("code",code);
         // Stored so that a successful lookup can pass the code on to the detail screen.
         this.code = code;
         // Lottery codes send shop_id and card codes send shopNumber, both carrying the same
-        // shopCode. Any other prefix sends no request and shows no message.
+        // shopCode. Any other prefix sends no request and shows no message. The presenter waits
+        // for the server, so it runs on a worker thread and its handler brings the result back.
         if(code.startsWith("0615")) {//彩票
             params.put("shop_id",shopCode);
-            presenter.getLotteryInfo(params,mHandler);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    presenter.getLotteryInfo(params,mHandler);
+                }
+            }).start();
         }else if(code.startsWith("1984") || code.startsWith("0617")) {//体验卡与大礼
             params.put("shopNumber",shopCode);
-            presenter.getCardInfo(params,mHandler);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    presenter.getCardInfo(params,mHandler);
+                }
+            }).start();
         }
     }
 
@@ -243,10 +254,9 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
                             dismissDialog();
                             finish();
                         } else {
-                            // Once the dialog has been opened, every error shows inline there,
-                            // including status 300. Toasts appear only if the dialog was never
-                            // opened.
-                            if(tvInputCodeError != null) {
+                            // While the dialog is showing, every error shows inline there,
+                            // including status 300. Otherwise the error is a toast.
+                            if(dialog != null && dialog.isShowing()) {
                                 tvInputCodeError.setVisibility(View.VISIBLE);
                                 tvInputCodeError.setText(cardInfoBean.getMessage());
                             }else if (300 == cardInfoBean.getStatus()) {

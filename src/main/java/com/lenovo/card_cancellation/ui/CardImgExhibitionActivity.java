@@ -91,8 +91,8 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
             if (!TextUtils.isEmpty(path)) {
                 Intent intent = new Intent(this, CardStockInfoActivity.class);
                 intent.putExtra("imagePaths", path);
-                // imageurl stays null until an upload in this screen reports responseCode 1, so
-                // the caller may get a local path with no URL.
+                // imageurl is null until the upload of the latest retake reports responseCode 1,
+                // so the caller may get a local path with no URL.
                 intent.putExtra("imageurls", imageurl);
                 setResult(RESULT_OK, intent);
             }
@@ -163,8 +163,9 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
                 // PNG is lossless, so the quality argument 100 has no effect.
                 photo.compress(Bitmap.CompressFormat.PNG, 100, os);
                 // Recorded before the upload starts, so the back arrow returns the local file even
-                // if the upload fails.
+                // if the upload fails; the earlier retake's URL no longer belongs to it.
                 path = file.getPath();
+                imageurl = null;
                 Map<String, String> params = new HashMap<>();
                 params.put("product_sn", product_sns);
                 params.put("shop_id", shop_ids);
@@ -176,6 +177,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "拍照失败", Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (os != null) {

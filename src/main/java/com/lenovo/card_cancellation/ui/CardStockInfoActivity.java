@@ -209,7 +209,9 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
             return;
         } else if (requestCode == RESULT_CAMERA_IMAGE) {
             // No output file is requested, so the image comes from the returned Uri when there is
-            // one, otherwise from the thumbnail in the "data" extra.
+            // one, otherwise from the thumbnail in the "data" extra. A retake starts from a fresh
+            // bitmap so it does not send the previous one again.
+            photo = null;
             Uri mImageCaptureUri = data.getData();
             if (mImageCaptureUri != null) {
                 photo = BitmapFactory.decodeFile(mImageCaptureUri.getPath());
@@ -235,21 +237,23 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 file = new File(pathF, cameraFilePath);
                 os = new FileOutputStream(file);
                 photo.compress(Bitmap.CompressFormat.PNG, 100, os);
-                // Set before the upload, so later taps skip the camera even if the upload fails.
+                // Set before the upload, so taps skip the camera while it runs; a failed upload
+                // clears it again so the photo can be retaken.
                 path = file.getPath();
                 Map<String, String> param = new HashMap<>();
                 param.put("product_sn", code);
                 param.put("shop_id", shopCode);
                 upLoadImage(file, CardConfig.uploadfile, Url.UPLOAD_PHOTO, param);
 
-                // Only the first capture sets the preview here. Later images arrive through
-                // request code 2.
+                // Only the first capture, or the first after a failed upload, sets the preview
+                // here. Later images arrive through request code 2.
                 if (mLoadImg) {
                     tv_upload_images.setImageBitmap(photo);
                     mLoadImg = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "拍照失败", Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (os != null) {
@@ -284,13 +288,16 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
             public void run() {
                 Toast.makeText(CardStockInfoActivity.this, "上传完成", Toast.LENGTH_LONG).show();
                 // responseCode 1 is the only success. It switches taps to the exhibition screen
-                // and stores the returned URL.
+                // and stores the returned URL. A failure lets the next tap take the photo again.
                 if (responseCode == 1) {
                     mImage_YesOrNo_linsener = false;
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);
                     CardimgBean.DataBean data = cardimgBean.getData();
                     imageurl = data.getImageurl();
+                } else {
+                    path = null;
+                    mLoadImg = true;
                 }
             }
         });

@@ -28,8 +28,8 @@ public class CardInputEditText extends EditText {
                 if (!isMiddle) {
                     // At the end, a length that is a multiple of 5 means a character just landed
                     // where a space belongs, e.g. "1234" plus "5" gives length 5 and becomes "1234
-                    // 5".
-                    if (s.length() > 0 && s.length() % 5 == 0){//隔
+                    // 5"; several characters added at once (a paste) are regrouped as well.
+                    if (count > 1 || (s.length() > 0 && s.length() % 5 == 0)){//隔
                         isNeedSpace = true;
                     }
                 }
@@ -54,25 +54,25 @@ public class CardInputEditText extends EditText {
                     // again; it is re-attached after the cursor is placed.
                     removeTextChangedListener(watcher);
                     setText(sb);//设置String
-                    // Cursor math applies only to single-character edits in the middle; when the
-                    // computed position would fall on a space slot it is shifted by one, and it is
-                    // clamped to 0..sb.length().
+                    // Cursor math applies only to middle edits that add at most one character: the
+                    // cursor goes where the edit ends, is shifted by one when that is a space slot,
+                    // and is clamped to 0..sb.length().
                     if (isMiddle && count <= 1) {//中间 且一次只能添加一个字符
                         if (isMiddle) {
                             //设置光标
                             if (count == 0) {
                                 //为删除
-                                if ((start - before + 1) % 5 == 0) {
-                                    setSelection(start - before > 0 ? start - before : 0);
+                                if (start % 5 == 0) {
+                                    setSelection(start - 1 > 0 ? start - 1 : 0);
                                 } else {
-                                    setSelection(start - before + 1 > sb.length() ? sb.length() : start - before + 1);
+                                    setSelection(start > sb.length() ? sb.length() : start);
                                 }
                             } else {
                                 //为添加字符
-                                if ((start - before + count) % 5 == 0) {
-                                    setSelection(start + count - before + 1 < sb.length() ? start + count - before + 1 : sb.length());
+                                if ((start + count) % 5 == 0) {
+                                    setSelection(start + count + 1 < sb.length() ? start + count + 1 : sb.length());
                                 } else {
-                                    setSelection(start + count - before);
+                                    setSelection(start + count);
                                 }
                             }
                         }

@@ -35,8 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import standin.CardRoutes;
+import standin.Reply;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,16 @@ public class CardCancellationActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(20);
         }
+    }
+
+    /** Taps the viewfinder's manual-input text and returns the dialog it opens. */
+    static Dialog manualEntry(CardCancellationActivity a) {
+        ViewfinderView vf = a.getViewfinderView();
+        android.graphics.Rect text = ReflectionHelpers.callInstanceMethod(vf, "textRect");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            vf.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.centerX(), text.centerY(), 0));
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Looks the code up through the scanner and returns the intent it opens the details screen with. */
@@ -105,12 +120,7 @@ public class CardCancellationActivityTest {
     @Test
     public void manualEntryGroupsDigitsAndLooksUpOnCheck() throws Exception {
         CardCancellationActivity a = scanner();
-        ViewfinderView vf = a.getViewfinderView();
-        android.graphics.Rect text = ReflectionHelpers.callInstanceMethod(vf, "textRect");
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            vf.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.centerX(), text.centerY(), 0));
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = manualEntry(a);
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         CardInputEditText input = dialog.findViewById(R.id.et_inputcardcode);
@@ -125,6 +135,11 @@ public class CardCancellationActivityTest {
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("核销码不存在", error.getText().toString());
         assertTrue(dialog.isShowing());
+        input.getText().delete(0, 2); // a selection at the start is deleted
+        assertEquals("8499 9999 99", input.getText().toString());
+        input.getText().replace(0, 3, "1"); // a selection is typed over
+        assertEquals("1999 9999", input.getText().toString());
+        assertEquals(1, input.getSelectionStart());
 
         input.setText("");
         assertFalse(check.isEnabled());
@@ -143,6 +158,7 @@ public class CardCancellationActivityTest {
         scanner();
         // the result screen's re-scan button starts the scanner without extras
         CardCancellationActivity rescan = Robolectric.buildActivity(CardCancellationActivity.class).setup().get();
+        manualEntry(rescan).findViewById(R.id.bt_undo).performClick(); // a closed dialog shows no error
         rescan.handleResult("061500050005", "QR_CODE"); // a lottery code of shop S0002
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该码不属于本门店", ShadowToast.getTextOfLatestToast());
@@ -152,6 +168,27 @@ public class CardCancellationActivityTest {
                 new Intent().putExtra("shopCode", "S9999")).setup().get();
         other.handleResult("198400010001", "QR_CODE");
         await(() -> "您的账户无法使用核销功能".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void lookupLeavesTheScreenFreeWhileTheServerAnswers() {
+        StandInServer server = StandInServer.startIfNeeded();
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.on("/index.php/Reportsystem/ApiActivity/lotteryInfo", req -> {
+            release.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return Reply.text(200, "{\"status\":400,\"message\":\"稍后再试\"}");
+        });
+        try {
+            scanner().handleResult("061500040004", "QR_CODE");
+            assertFalse("the scan waited for the server", answered.get());
+            release.countDown();
+            await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            release.countDown();
+            CardRoutes.register(server);
+        }
     }
 
     private static void type(CardInputEditText input, String digits) {

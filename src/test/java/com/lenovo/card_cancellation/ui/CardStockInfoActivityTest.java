@@ -4,6 +4,7 @@ import static com.lenovo.card_cancellation.ui.CardCancellationActivityTest.await
 import static com.lenovo.card_cancellation.ui.CardCancellationActivityTest.lookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.CardRoutes;
+import standin.Reply;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardStockInfoActivityTest {
+    private static final String UPLOAD = "/index.php/Reportsystem/ApiActivity/reportupload";
     private StandInServer server;
 
     @Before
@@ -51,6 +60,22 @@ public class CardStockInfoActivityTest {
         Intent result = shadowOf(details).getNextStartedActivity();
         assertEquals(CardCheckResultActivity.class.getName(), result.getComponent().getClassName());
         return Robolectric.buildActivity(CardCheckResultActivity.class, result).setup().get();
+    }
+
+    /** Taps the photo button, picks shooting and answers the camera with a photo of that size. */
+    private static void shoot(Activity a, int button, int width, int height) {
+        a.findViewById(button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.dialog_shot).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("the camera did not open", camera);
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // the camera intent is also listed as started
+        }
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
     @Test
@@ -84,17 +109,14 @@ public class CardStockInfoActivityTest {
         assertEquals("SN-T2026-0004", text(details, R.id.tv_host_code_info));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_card_upload_image).getVisibility());
 
-        details.findViewById(R.id.tv_upload_images).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.dialog_shot).performClick();
-        Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-        while (shadowOf(details).getNextStartedActivity() != null) {
-            // the camera intent is also listed as started
+        server.on(UPLOAD, req -> Reply.text(500, "busy"));
+        try {
+            shoot(details, R.id.tv_upload_images, 40, 30); // its upload fails
+            await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CardRoutes.register(server);
         }
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        shadowOf(details).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shoot(details, R.id.tv_upload_images, 30, 40); // so the photo is taken again
 
         JsonObject lottery = server.data.getAsJsonArray("lotteryCodes").get(0).getAsJsonObject();
         await(() -> lottery.has("photos") && lottery.getAsJsonArray("photos").size() == 1);
@@ -107,7 +129,23 @@ public class CardStockInfoActivityTest {
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(CardImgExhibitionActivity.class.getName(), view.getComponent().getClassName());
         CardImgExhibitionActivity exhibition = Robolectric.buildActivity(CardImgExhibitionActivity.class, view).setup().get();
-        assertNotNull(((ImageView) exhibition.findViewById(R.id.img_exhibition)).getDrawable());
+        assertEquals(40, ((ImageView) exhibition.findViewById(R.id.img_exhibition)).getDrawable().getIntrinsicHeight());
+        ShadowToast.reset();
+        shoot(exhibition, R.id.img_right_search, 20, 20); // a retake in the photo view is uploaded
+        await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
+        CountDownLatch release = new CountDownLatch(1);
+        server.on(UPLOAD, req -> {
+            release.await(10, TimeUnit.SECONDS);
+            return Reply.text(500, "busy");
+        });
+        try {
+            shoot(exhibition, R.id.img_right_search, 20, 20); // another while it is still uploading
+            exhibition.findViewById(R.id.img_home_left).performClick();
+            assertNull(shadowOf(exhibition).getResultIntent().getStringExtra("imageurls"));
+        } finally {
+            release.countDown();
+            CardRoutes.register(server);
+        }
 
         Activity ok = redeem(details);
         assertEquals(View.VISIBLE, ok.findViewById(R.id.ll_check_card_success).getVisibility());
