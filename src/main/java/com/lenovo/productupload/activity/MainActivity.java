@@ -256,14 +256,18 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * If no entry remains after removing the current page, replacePage receives a null fragment
-     * and a null name.
+     * If no entry remains after removing the current page, the activity closes, as Back does when
+     * no page is tracked.
      */
     public void backToLastContent() {
         getFragmentManager().beginTransaction().remove(mContent).commit();
         String FragmentName = null;
         Fragment content = null;
         fragmentList.remove(currentFragment);
+        if (fragmentList.isEmpty()) {
+            finish();
+            return;
+        }
 
         // 取列表中最后一个页面
         for (Map.Entry<String, Fragment> entry : fragmentList.entrySet()) {

@@ -55,78 +55,91 @@ public class ErrorCode {
                 if(toast == null) {
                     toast = Toast.makeText(context, "账号密码有误", Toast.LENGTH_SHORT);
                 }
+                toast.setText("账号密码有误");
                 toast.show();
                 break;
             case CODE_UNMATCH_DEVICE :
                 if(toast == null) {
                     toast = Toast.makeText(context, "用户使用的设备与绑定的设备不一致", Toast.LENGTH_SHORT);
                 }
+                toast.setText("用户使用的设备与绑定的设备不一致");
                 toast.show();
                 break;
             case CODE_PASSRESET_FAIL :
                 if(toast == null) {
                     toast = Toast.makeText(context, "重置密码失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("重置密码失败");
                 toast.show();
                 break;
             case CODE_DEVICE_ALREADY_LOCKED :
                 if(toast == null) {
                     toast = Toast.makeText(context, "已经绑定过设备", Toast.LENGTH_SHORT);
                 }
+                toast.setText("已经绑定过设备");
                 toast.show();
                 break;
             case CODE_UNLOCKING :
                 if(toast == null) {
                     toast = Toast.makeText(context, "解除绑定审核中", Toast.LENGTH_SHORT);
                 }
+                toast.setText("解除绑定审核中");
                 toast.show();
                 break;
             case CODE_LOCKDEVICE_FAIL :
                 if(toast == null) {
                     toast = Toast.makeText(context, "锁定设备失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("锁定设备失败");
                 toast.show();
                 break;
             case CODE_NOTBIND_DEVICE :
                 if(toast == null) {
                     toast = Toast.makeText(context, "用户未绑定设备", Toast.LENGTH_SHORT);
                 }
+                toast.setText("用户未绑定设备");
                 toast.show();
                 break;
             case CODE_PRODUCT_UNFIND :
                 if(toast == null) {
                     toast = Toast.makeText(context, "产品信息未查到", Toast.LENGTH_SHORT);
                 }
+                toast.setText("产品信息未查到");
                 toast.show();
                 break;
             case CODE_PRODUCT_UPLOAED :
                 if(toast == null) {
                     toast = Toast.makeText(context, "产品已被上报", Toast.LENGTH_SHORT);
                 }
+                toast.setText("产品已被上报");
                 toast.show();
                 break;
             case CODE_PRODUCT_UPLOADFAIL :
                 if(toast == null) {
                     toast = Toast.makeText(context, "产品上报失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("产品上报失败");
                 toast.show();
                 break;
             case CODE_PRODUCT_UPLOADAGAIN_FAIL_LACK :
                 if(toast == null) {
                     toast = Toast.makeText(context, "再次上报条件不满足", Toast.LENGTH_SHORT);
                 }
+                toast.setText("再次上报条件不满足");
                 toast.show();
                 break;
             case CODE_PRODUCT_UPLOADAGAIN_FAIL :
                 if(toast == null) {
                     toast = Toast.makeText(context, "再次上报失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("再次上报失败");
                 toast.show();
                 break;
             case CODE_PROMOCODE_UNEXST :
                 if(toast == null) {
                     toast = Toast.makeText(context, "优惠码不存在", Toast.LENGTH_SHORT);
                 }
+                toast.setText("优惠码不存在");
                 toast.show();
                 break;
 
@@ -134,12 +147,14 @@ public class ErrorCode {
                 if(toast == null) {
                     toast = Toast.makeText(context, "优惠码上报失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("优惠码上报失败");
                 toast.show();
                 break;
             case CODE_SHOP_UNEXIST :
                 if(toast == null) {
                     toast = Toast.makeText(context, "门店不存在", Toast.LENGTH_SHORT);
                 }
+                toast.setText("门店不存在");
                 toast.show();
                 break;
 
@@ -147,36 +162,42 @@ public class ErrorCode {
                 if(toast == null) {
                     toast = Toast.makeText(context, "申请解除绑定提交失败", Toast.LENGTH_SHORT);
                 }
+                toast.setText("申请解除绑定提交失败");
                 toast.show();
                 break;
             case CODE_NOTUPLOAD_SHOP :
                 if (toast==null){
                     toast=Toast.makeText(context,"没有上报过门店",Toast.LENGTH_SHORT);
                 }
+                toast.setText("没有上报过门店");
                 toast.show();
                 break;
             case CODE_SNNOTBIND_BYUSER:
                 if (toast==null){
                     toast=Toast.makeText(context,"用户未绑定sn",Toast.LENGTH_SHORT);
                 }
+                toast.setText("用户未绑定sn");
                 toast.show();
                 break;
             case CODE_UPDATESHOPINFO_FAIL:
                 if(toast==null){
                     toast=Toast.makeText(context,"更新门店上传信息失败",Toast.LENGTH_SHORT);
                 }
+                toast.setText("更新门店上传信息失败");
                 toast.show();
                 break;
             case CODE_NEW_ORIGNAL_PASSSAME:
                 if(toast==null){
                     toast=Toast.makeText(context,"用户密码与初始密码一致",Toast.LENGTH_SHORT);
                 }
+                toast.setText("用户密码与初始密码一致");
                 toast.show();
                 break;
             case CODE_LACK_PARAM:
                 if(toast==null){
                     toast=Toast.makeText(context,"缺少参数",Toast.LENGTH_SHORT);
                 }
+                toast.setText("缺少参数");
                 toast.show();
                 break;
 

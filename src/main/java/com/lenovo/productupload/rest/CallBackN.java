@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lenovo.productupload.utils.ToastUtil;
@@ -68,7 +69,7 @@ public abstract class CallBackN<T> implements Callback<JsonObject> {
                             data = gson.fromJson(jsonObject, getGenericClass());
                             onResult(data);
                         }else {
-                            JsonObject jobjData = jsonObject.getAsJsonObject("data");
+                            JsonElement jobjData = jsonObject.get("data");
                             data = gson.fromJson(jobjData, getGenericClass());
                             onResult(data);
                         }

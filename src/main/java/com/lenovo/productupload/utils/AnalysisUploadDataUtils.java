@@ -29,11 +29,11 @@ public class AnalysisUploadDataUtils {
     /**
      * For "://wx." input, the text after the first "=" is split on "_" and needs at least two
      * parts, e.g. "...?x=A_B" gives ["A","B"]. For "://tp." input, the text after "=" is paired
-     * with " " as the second item. Any other input gives null.
+     * with " " as the second item. Any other input, null or empty included, gives null.
      */
     private static String[] parseBundle(String dataUrl) {
         String[] sn_ln = null;
-        if (dataUrl.contains("://wx.")){
+        if (!TextUtils.isEmpty(dataUrl) && dataUrl.contains("://wx.")){
             if (dataUrl.contains("=")&&!TextUtils.isEmpty(dataUrl)) {
                 String snLnData = dataUrl;
                 // indexOf("=") + 1 starts just past the first "=", so any later "=" stays in the
@@ -47,7 +47,7 @@ public class AnalysisUploadDataUtils {
                     }
                 }
             }
-        }else if (dataUrl.contains("://tp.")&&!TextUtils.isEmpty(dataUrl) ){
+        }else if (!TextUtils.isEmpty(dataUrl) && dataUrl.contains("://tp.")){
             if (dataUrl.contains("=")) {
                 String snLnData = dataUrl;
                 int snLnIndex=snLnData.length() > 0 ? snLnData.indexOf("=") + 1 : 0;

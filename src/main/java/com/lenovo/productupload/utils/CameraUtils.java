@@ -88,12 +88,11 @@ public class CameraUtils {
 	}
 	
 	/**
-	 * Retries the delete until it reports success or the file no longer exists; a null file is a
-	 * no-op.
+	 * Deletes the file once if it exists; a failed delete is not retried. A null file is a no-op.
 	 */
 	public void deleteFile(File file) {
         try {
-            while (file != null && file.exists()) {
+            if (file != null && file.exists()) {
                 boolean b = file.delete();
                 if(b)
                 	file = null;

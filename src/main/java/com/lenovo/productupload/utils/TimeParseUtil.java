@@ -6,8 +6,8 @@ import java.util.Date;
 
 public class TimeParseUtil {
     /**
-     * Both arguments must be in "yyyy-MM-dd HH:mm:ss" form. A parse failure is only printed here
-     * and is not reported to the caller.
+     * Both arguments must be in "yyyy-MM-dd HH:mm:ss" form. A parse failure is printed here and
+     * gives an empty string.
      */
     public static String homeTimeParse(String starTime,String curruntTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定义时间格式
@@ -18,6 +18,7 @@ public class TimeParseUtil {
             currentTime = simpleDateFormat.parse(curruntTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // Integer division truncates at each step. For example, 3700 s gives 61 minutes and 1
         // hour, which is shown as "1小时之前".

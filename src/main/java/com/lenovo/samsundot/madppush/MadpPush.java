@@ -41,9 +41,9 @@ public class MadpPush {
         setPushTicket("lenovo", username, callBack);
     }
 
-    public static void setPushTicket(String isLenovo, String username, MadpPushCallBack callBack) {
-        // These fields are static, and the worker reads them when it runs. A later call therefore
-        // replaces the values that an earlier pending request uses.
+    public static void setPushTicket(final String isLenovo, final String username, final MadpPushCallBack callBack) {
+        // These fields are static and keep the latest call's values; the worker reads this call's
+        // own arguments, so a later call does not change an earlier pending request.
         mCallback = callBack;
         mIsLenovo = isLenovo;
         mUserName = username;
@@ -63,7 +63,7 @@ public class MadpPush {
 
                         Context context = GetContext.getInstance().obtainContext();
 
-                        String url = Url.getSetPushTicketUrl(MadpPush.mIsLenovo);
+                        String url = Url.getSetPushTicketUrl(isLenovo);
                         Map<String, String> headers = new HashMap<>();
                         // The token header is always sent, as an empty string when no token is
                         // stored.
@@ -75,7 +75,7 @@ public class MadpPush {
                         headers.put("required", "true");
 
                         Map<String, String> params = new HashMap<>();
-                        params.put("username", RSAHelper.encrypt(MadpPush.mUserName));
+                        params.put("username", RSAHelper.encrypt(username));
                         params.put("pt", pushTicket);
                         params.put("version", AppDeviceInfo.getVersion(context));
 
@@ -83,19 +83,19 @@ public class MadpPush {
                         LogUtils.log(Constant.TAG, "url header -->  token :" + (TextUtils.isEmpty(_token) ? "" : "***"));
                         LogUtils.log(Constant.TAG, "url params -->  params :" + params);
 
-                        HttpRequest.getInstance().sendPutRequest(url, params, headers, mCallback);
+                        HttpRequest.getInstance().sendPutRequest(url, params, headers, callBack);
                     }
 
                 });
-
-
+                // The worker thread ends once the request is done.
+                threadPool.shutdown();
             }
 
             @Override
             public void onFailed(int errorCode) {
                 // JPushTicket calls this synchronously, so this failure arrives on the caller's
                 // thread. HTTP results arrive on the worker thread instead.
-                mCallback.onFailure(errorCode, "setting push_ticket failed");
+                callBack.onFailure(errorCode, "setting push_ticket failed");
             }
         });
     }
