@@ -204,9 +204,9 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
         CardImgExhibitionActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(CardImgExhibitionActivity.this, "上传完成", Toast.LENGTH_LONG).show();
+                Toast.makeText(CardImgExhibitionActivity.this, responseCode == 1 ? "上传完成" : message, Toast.LENGTH_LONG).show();
                 // Only responseCode 1 counts as success and is parsed for the image URL. Any other
-                // code still shows the completion toast but keeps the previous imageurl.
+                // code shows the failure message and leaves imageurl unset.
                 if (responseCode == 1) {
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);

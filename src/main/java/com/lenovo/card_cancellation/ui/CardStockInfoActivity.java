@@ -286,9 +286,10 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
         CardStockInfoActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(CardStockInfoActivity.this, "上传完成", Toast.LENGTH_LONG).show();
+                Toast.makeText(CardStockInfoActivity.this, responseCode == 1 ? "上传完成" : message, Toast.LENGTH_LONG).show();
                 // responseCode 1 is the only success. It switches taps to the exhibition screen
-                // and stores the returned URL. A failure lets the next tap take the photo again.
+                // and stores the returned URL. A failure shows its message and lets the next tap
+                // take the photo again.
                 if (responseCode == 1) {
                     mImage_YesOrNo_linsener = false;
                     Gson gson = new Gson();

@@ -112,7 +112,7 @@ public class CardStockInfoActivityTest {
         server.on(UPLOAD, req -> Reply.text(500, "busy"));
         try {
             shoot(details, R.id.tv_upload_images, 40, 30); // its upload fails
-            await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
+            await(() -> "上传失败：code=500".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             CardRoutes.register(server);
         }
