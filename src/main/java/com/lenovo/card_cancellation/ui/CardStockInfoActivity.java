@@ -142,7 +142,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
             finish();
         }
         if (i == R.id.bt_promptly_card_cancellation) {
-            Map<String, String> param = new HashMap<>();
+            final Map<String, String> param = new HashMap<>();
             //判断是否为彩票
             param.put("code", code);
             // Lottery redemption sends shop_id and imageurl. It prefers the retake URL from the
@@ -155,11 +155,22 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 } else {
                     param.put("imageurl", TextUtils.isEmpty(imageurl) ? "http://cdn.example/logo.png" : imageurl);
                 }
-                //彩票进行核销
-                presenter.cancelLottery(param, handler);
+                //彩票进行核销. The presenter waits for the server, so it runs on a worker thread
+                // and its handler brings the result back.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.cancelLottery(param, handler);
+                    }
+                }).start();
             } else if (code.startsWith(CardConfig.CODE_START_1984) || code.startsWith(CardConfig.CODE_START_0617)) {
                 param.put("shopNumber", shopCode);
-                presenter.cancelCard(param, handler);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.cancelCard(param, handler);
+                    }
+                }).start();
             }
         }
         if (i == R.id.tv_upload_images) {

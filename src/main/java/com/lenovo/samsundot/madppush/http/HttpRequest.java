@@ -46,23 +46,26 @@ public class HttpRequest {
 
         } catch (IOException e) {
             e.printStackTrace();
-            // 600 lies outside the HTTP status range, so callers can tell a connection failure
-            // from a server reply.
+            // 600 lies outside the HTTP status range, so callers can tell a request that could not
+            // be sent from a server reply.
             listener.onFailure(600, "网络连接失败");
             LogUtils.log(Constant.TAG, e);
         } catch (JSONException e) {
-            // JSON, key and other exceptions are only logged, and the listener receives no
-            // callback.
+            // JSON, key and other exceptions are logged, and the listener gets the same 600.
             e.printStackTrace();
+            listener.onFailure(600, "网络连接失败");
             LogUtils.log(Constant.TAG, e);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            listener.onFailure(600, "网络连接失败");
             LogUtils.log(Constant.TAG, e);
         } catch (KeyManagementException e) {
             e.printStackTrace();
+            listener.onFailure(600, "网络连接失败");
             LogUtils.log(Constant.TAG, e);
         }catch (Exception e){
             e.printStackTrace();
+            listener.onFailure(600, "网络连接失败");
         }
     }
 
