@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
@@ -62,7 +63,11 @@ public class CustomerActivityTest {
         assertEquals("路人甲", text(list(0), 0));
 
         View outer = activity.findViewById(R.id.refreshLayout);
+        JsonElement all = s.data.remove("customers");
         pull(outer, -200);
+        waitFor(() -> activity.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
+        s.data.add("customers", all);
+        list(1).loadmore(); // the page that failed comes again
         waitFor(() -> rows(list(1)) == 11);
 
         s.data.getAsJsonArray("customers").get(0).getAsJsonObject().addProperty("nickname", "陈静静");

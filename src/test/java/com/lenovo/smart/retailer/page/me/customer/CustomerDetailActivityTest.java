@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lenovo.smart.retailer.LoginTestSupport;
 import com.lenovo.smart.retailer.R;
@@ -89,6 +90,39 @@ public class CustomerDetailActivityTest {
         NavigationBarWebActivity card = Robolectric.buildActivity(NavigationBarWebActivity.class, web).setup().get();
         assertEquals(Constants.getWebServer(card, "retail/html/card.html") + "&card_id=card_301",
                 shadowOf((WebView) card.findViewById(R.id.wb_common_function)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ordersAndCouponsPageOnAfterAFailedPageAndAfterTheLastPage() {
+        for (int i = 0; i < 10; i++) {
+            s.data.getAsJsonArray("orders").add(s.data.getAsJsonArray("orders").get(0).deepCopy());
+            s.data.getAsJsonArray("coupons").add(s.data.getAsJsonArray("coupons").get(0).deepCopy());
+        }
+        CustomerDetailActivity detail = openRow(list(1), 0);
+        PurchaseHistoryListFragment orders = (PurchaseHistoryListFragment) page(detail, PurchaseHistoryListFragment.class);
+        pagesOn(detail, orders, "orders", orders::loadmore);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AvailableCouponsListFragment coupons = (AvailableCouponsListFragment) page(detail, AvailableCouponsListFragment.class);
+        pagesOn(detail, coupons, "coupons", coupons::loadmore);
+    }
+
+    /** 12 rows: a failed page 2 comes on the next load-more; after the last page a refresh lets load-more run again. */
+    private void pagesOn(CustomerDetailActivity detail, Fragment list, String key, Runnable loadmore) {
+        waitFor(() -> rows(list) == 10);
+        View inner = list.getView().findViewById(R.id.refreshLayout);
+        ShadowToast.reset();
+        JsonElement saved = s.data.remove(key);
+        CustomerActivityTest.pull(inner, -200);
+        waitFor(() -> detail.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
+        s.data.add(key, saved);
+        loadmore.run(); // the inner layout's own load-more stays open after a failure
+        waitFor(() -> rows(list) == 12);
+        CustomerActivityTest.pull(inner, -200);
+        waitFor(() -> detail.getString(R.string.data_no_more).equals(ShadowToast.getTextOfLatestToast()));
+        CustomerActivityTest.pull(detail.findViewById(R.id.refreshLayout), 200);
+        waitFor(() -> rows(list) == 10);
+        CustomerActivityTest.pull(inner, -200);
+        waitFor(() -> rows(list) == 12);
     }
 
     @Test

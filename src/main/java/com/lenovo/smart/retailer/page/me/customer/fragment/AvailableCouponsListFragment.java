@@ -182,7 +182,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
             });
         } else if (status == 1) {
             // No data during load-more means there are no further pages. The list stays visible
-            // and load-more is switched off; nothing in this class switches it back on.
+            // and load-more is switched off until a refresh brings rows again.
             if (isLoadMore) {
                 refreshLayout.setEnableLoadmore(false);
             } else {
@@ -236,6 +236,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
     public void fresh(List<AvailableCouponsBean> list) {
         // An empty list still shows the list state here, not the no-data view.
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         mList.clear();
         mList.addAll(list);
         adapter.notifyDataSetChanged();

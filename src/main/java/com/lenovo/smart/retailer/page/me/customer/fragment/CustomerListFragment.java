@@ -184,7 +184,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
             });
         } else if (status == 1) {
             // No data during load-more means there are no further pages. The list stays visible
-            // and load-more is switched off; nothing in this class switches it back on.
+            // and load-more is switched off until a refresh brings rows again.
             if (isLoadMore) {
                 refreshLayout.setEnableLoadmore(false);
             } else {
@@ -238,6 +238,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
     public void fresh(List<CustomerBean> list) {
         // An empty list still shows the list state here, not the no-data view.
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         mList.clear();
         mList.addAll(list);
         adapter.notifyDataSetChanged();

@@ -228,7 +228,7 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
                 ((SmartRefreshLayout) refreshLayout).setVisibility(View.VISIBLE);
             } else if (dataResult == 1) {
                 // When a load-more finds nothing, the current rows stay on screen and load-more is
-                // switched off. Only initView switches it back on.
+                // switched off until a refresh brings rows again.
                 if (isAppend) {
                     refreshLayout.setEnableLoadmore(false);
                 } else {
@@ -279,6 +279,7 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
     @Override
     public void fresh(List<PurchaseHistoryBean> list) {
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         mList.clear();
         mList.addAll(list);
         adapter.notifyDataSetChanged();

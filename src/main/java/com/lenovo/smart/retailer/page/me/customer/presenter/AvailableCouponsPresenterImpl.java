@@ -28,9 +28,9 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
     private IAvailableCouponsListView mView;
 
     /**
-     * pageNum is the last page asked for. refresh always requests page 1 and sets pageNum back to
-     * 1 only when rows come back. For example, a refresh followed by two load-mores requests pages
-     * 1, 2 and 3.
+     * pageNum is the last page asked for (a failed load-more steps it back). refresh always
+     * requests page 1 and sets pageNum back to 1 only when rows come back. For example, a refresh
+     * followed by two load-mores requests pages 1, 2 and 3.
      */
     private int pageSize = DEFAULT_PAGE_SIZE;
     private int pageNum = DEFAULT_PAGE_NUM;
@@ -102,12 +102,17 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
             params.put("pagenum", Integer.toString(DEFAULT_PAGE_SIZE));
             // Pre-increment, so the first load-more after a refresh asks for page 2.
             params.put("page", Integer.toString(++pageNum));
-            params.put("vid", mView.getVid());
+            // vid is added only when non-empty, as in refresh.
+            if (!TextUtils.isEmpty(mView.getVid())) {
+                params.put("vid", mView.getVid());
+            }
             OkHttpRequest.getInstance().execute(mView.getCustomContext(), "https://api.retailer.example/pcsd-retail-home-app/retail-home-app/assistantApp/", Api.COUPON_LIST, params, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
-                    // A failed load-more shows only a toast. No view method is called.
+                    // A failed load-more shows only a toast. No view method is called, and pageNum
+                    // steps back so the next load-more asks for the same page.
                     if (response == null || TextUtils.isEmpty(response.getCode()) || !response.getCode().equals("200")) {
+                        pageNum--;
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
                         List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
@@ -124,6 +129,7 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             });

@@ -103,8 +103,10 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
             OkHttpRequest.getInstance().get(mView.getCustomContext(), url, Api.CRM_API, params, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
-                    // A failed load-more shows only a toast and does not call the view.
+                    // A failed load-more shows only a toast and does not call the view. pageNum
+                    // steps back, so the next load-more asks for the same page.
                     if (response == null || TextUtils.isEmpty(response.getCode()) || !response.getCode().equals("100000")) {
+                        pageNum--;
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
                         CustomerListBean listBean = GsonUtils.getBean(response.getData(), CustomerListBean.class);
@@ -121,6 +123,7 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             });

@@ -116,13 +116,15 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                             }
                         } else {
                             // Failures here only show a toast. The view gets no error call and
-                            // pageNum keeps its incremented value.
+                            // pageNum steps back, so the next load-more asks for the same page.
+                            pageNum--;
                             ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        pageNum--;
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     }
                 });
