@@ -56,6 +56,7 @@ public class MessageTest {
         stale.setTitle("旧类型");
         stale.setPicture("");
         MessageDBHelper.getInstance(RuntimeEnvironment.getApplication()).insertNotice(userId, Collections.singletonList(stale));
+        server.data.getAsJsonArray("messageTypes").get(1).getAsJsonObject().remove("picture");
         HostActivity a = MainTestSupport.host().get();
         ListView list = a.findViewById(R.id.lv_message);
         LoginTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);

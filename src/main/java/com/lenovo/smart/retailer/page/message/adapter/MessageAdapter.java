@@ -68,9 +68,11 @@ public class MessageAdapter extends BaseAdapter {
         Glide.with(mContext).load(messageBean.getPicture()).into(holder.imageView);//加载图片
         holder.tvTitle.setText(messageBean.getTitle());
         holder.tvContent.setText(messageBean.getLastMessageContent());
-        // A time of 0 is treated as no message, and no time text is set.
+        // A time of 0 is treated as no message, and the time text is cleared.
         if (messageBean.getLastMessageTime() != 0) {
             holder.tvTime.setText(TimeUtils.getDayTimeStr(mContext, messageBean.getLastMessageTime()));
+        } else {
+            holder.tvTime.setText("");
         }
         // A nonzero count shows as a number. Zero hides the badge.
         if (messageBean.getMessageCount() != 0) {

@@ -56,12 +56,12 @@ public class MessageDBHelper {
                 MessageInfo info = messageInfos.get(i);
                 statement.bindString(1, userId);
                 statement.bindLong(2, info.getId());
-                statement.bindString(3, info.getTitle());
-                // Concatenating with "" means a null content is stored as the text "null", where
-                // bindString would reject the null.
+                // Concatenating with "" means a null title, content or picture is stored as the
+                // text "null", where bindString would reject the null.
+                statement.bindString(3, info.getTitle() + "");
                 statement.bindString(4, info.getLastMessageContent() + "");
                 statement.bindLong(5, info.getLastMessageTime());
-                statement.bindString(6, info.getPicture());
+                statement.bindString(6, info.getPicture() + "");
                 statement.bindLong(7, info.getMessageCount());
                 // A null orderNo is likewise stored as the text "null".
                 statement.bindString(8, info.getOrderNo() + "");
@@ -70,6 +70,8 @@ public class MessageDBHelper {
             db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
+            // A failed insert rolls the whole batch back; the failure is printed, not dropped.
+            e.printStackTrace();
         } finally {
             // Failures while closing are only printed, so the caller never sees them.
             try {
@@ -78,6 +80,10 @@ public class MessageDBHelper {
                     statement.close();
                 }
                 if (db != null) {
+                    // A failure after beginTransaction skipped endTransaction above.
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
                     db.close();
                 }
             } catch (Exception e) {
