@@ -396,9 +396,12 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
 
     /**
      * Opens the date picker at the stored birth date, or at today in yyyy-MM-dd form when none is
-     * stored.
+     * stored. Nothing opens when no cached profile exists.
      */
     private void chooseBirthday() {
+        if(userBean == null) {
+            return;
+        }
         String birthday = userBean.getBirthDate();
         if(TextUtils.isEmpty(birthday) || TextUtils.isEmpty(birthday.replace("null",""))) {
             SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");

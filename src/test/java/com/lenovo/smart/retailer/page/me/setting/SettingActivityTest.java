@@ -112,6 +112,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void birthdayWithoutAStoredProfileOpensNothing() {
+        PreferencesUtils.saveKeyValue("userInfo", "", settings);
+        s.data.remove("profiles"); // nor does the screen's own fetch bring one
+        SettingActivity bare = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+        bare.findViewById(R.id.ll_setting_birthday).performClick();
+        assertTrue(!bare.isFinishing());
+    }
+
+    @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         waitFor(() -> !PreferencesUtils.getStringValue("personal_qrcode", settings).isEmpty());
         settings.findViewById(R.id.tv_setting_logout).performClick();
