@@ -70,6 +70,14 @@ public class ShopAssistantActivityTest {
         assertEquals("13722220001", assistant(1).get("phone").getAsString());
         assertEquals("13722220001", text(row(0), R.id.shop_assistant_phone));
         assertEquals(View.GONE, row(0).findViewById(R.id.shop_assistant_phone_edit).getVisibility());
+
+        // the row is bound again while in edit mode (another row is enabled); confirm still submits
+        row(0).findViewById(R.id.shop_assistant_edit).performClick();
+        row(1).findViewById(R.id.shop_assistant_enable).performClick();
+        waitFor(() -> shadowOf(row(1).findViewById(R.id.shop_assistant_enable).getBackground()).getCreatedFromResId() == R.drawable.active);
+        ((EditText) row(0).findViewById(R.id.shop_assistant_phone_edit)).setText("13733330001");
+        row(0).findViewById(R.id.shop_assistant_edit).performClick();
+        waitFor(() -> "13733330001".equals(assistant(1).get("phone").getAsString()));
     }
 
     @Test
