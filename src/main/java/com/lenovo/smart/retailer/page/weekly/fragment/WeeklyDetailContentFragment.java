@@ -80,6 +80,7 @@ public class WeeklyDetailContentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        webView.destroy();
         webView = null;
     }
 }

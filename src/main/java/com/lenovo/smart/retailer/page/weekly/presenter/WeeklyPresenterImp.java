@@ -32,15 +32,16 @@ public class WeeklyPresenterImp implements WeeklyPresenter {
         OkHttpRequest.getInstance().execute(weeklyView.getCustomContext(), "https://api.retail-cloud.example/retail-home-app/assistantApp/", Api.WEEKLY_LIST, null, new ResponseCallBack() {
             @Override
             public void onError(Call call, Exception e) {
-
+                weeklyView.weeklyListError();
             }
 
             @Override
             public void onResponse(ResultBean response) {
                 System.out.println("====" + response.getJson());
                 // Only a "200" code with non-empty data and a list that parses reaches
-                // weeklyListResult; every other response calls weeklyListError.
-                if (response != null && response.getCode().equals("200") && !TextUtils.isEmpty(response.getData())) {
+                // weeklyListResult; every other response, and a failed request, calls
+                // weeklyListError.
+                if (response != null && "200".equals(response.getCode()) && !TextUtils.isEmpty(response.getData())) {
                     List<WeeklyBean> weeklyBeen = GsonUtils.getBeanList(response.getData(), WeeklyBean.class);
                     // A null list from parsing counts as an error rather than as an empty list.
                     if (weeklyBeen != null) {
