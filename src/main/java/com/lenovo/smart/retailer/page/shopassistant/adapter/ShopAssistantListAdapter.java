@@ -89,7 +89,17 @@ public class ShopAssistantListAdapter extends RecyclerView.Adapter<ShopAssistant
                 if (holder.shop_assistant_phone_edit.getVisibility() == View.VISIBLE) {
                     // A row bound while in edit mode still has this listener, so its confirm tap
                     // submits here as the submit listener below does.
-                    update(holder.shop_assistant_phone_edit.getText().toString(), bean, position);
+                    if (bean.isChanging()) {
+                        update(holder.shop_assistant_phone_edit.getText().toString(), bean, position);
+                        return;
+                    }
+                    holder.shop_assistant_phone_edit.setVisibility(View.GONE);
+                    holder.shop_assistant_phone.setVisibility(View.VISIBLE);
+                    holder.shop_assistant_edit.setBackgroundResource(R.drawable.edit);
+                    holder.shop_assistant_phone_edit.setHint(null);
+                    holder.shop_assistant_phone_edit.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                    bean.setChanging(false);
+                    holder.shop_assistant_edit.setOnClickListener(null);
                 }
                 else {
                     // Opening edit mode also replaces this click listener with a submit listener,

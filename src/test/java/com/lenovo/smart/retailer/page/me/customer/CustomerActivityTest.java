@@ -68,9 +68,9 @@ public class CustomerActivityTest {
         View outer = activity.findViewById(R.id.refreshLayout);
         JsonElement all = s.data.remove("customers");
         pull(outer, -200);
-        waitFor(() -> activity.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()) && rows(list(1)) == 10);
         s.data.add("customers", all);
-        list(1).loadmore(); // the page that failed comes again
+        pull(outer, -200); // the page that failed comes again
         waitFor(() -> rows(list(1)) == 11);
 
         s.data.getAsJsonArray("customers").get(0).getAsJsonObject().addProperty("nickname", "陈静静");

@@ -100,22 +100,22 @@ public class CustomerDetailActivityTest {
         }
         CustomerDetailActivity detail = openRow(list(1), 0);
         PurchaseHistoryListFragment orders = (PurchaseHistoryListFragment) page(detail, PurchaseHistoryListFragment.class);
-        pagesOn(detail, orders, "orders", orders::loadmore);
+        pagesOn(detail, orders, "orders");
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         AvailableCouponsListFragment coupons = (AvailableCouponsListFragment) page(detail, AvailableCouponsListFragment.class);
-        pagesOn(detail, coupons, "coupons", coupons::loadmore);
+        pagesOn(detail, coupons, "coupons");
     }
 
     /** 12 rows: a failed page 2 comes on the next load-more; after the last page a refresh lets load-more run again. */
-    private void pagesOn(CustomerDetailActivity detail, Fragment list, String key, Runnable loadmore) {
+    private void pagesOn(CustomerDetailActivity detail, Fragment list, String key) {
         waitFor(() -> rows(list) == 10);
         View inner = list.getView().findViewById(R.id.refreshLayout);
         ShadowToast.reset();
         JsonElement saved = s.data.remove(key);
         CustomerActivityTest.pull(inner, -200);
-        waitFor(() -> detail.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> detail.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 10);
         s.data.add(key, saved);
-        loadmore.run(); // the inner layout's own load-more stays open after a failure
+        CustomerActivityTest.pull(inner, -200);
         waitFor(() -> rows(list) == 12);
         CustomerActivityTest.pull(inner, -200);
         waitFor(() -> detail.getString(R.string.data_no_more).equals(ShadowToast.getTextOfLatestToast()));

@@ -15,6 +15,7 @@ import com.lenovo.smart.retailer.utils.NetUtils;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.utils.ToastUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -109,10 +110,11 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
             OkHttpRequest.getInstance().execute(mView.getCustomContext(), "https://api.retailer.example/pcsd-retail-home-app/retail-home-app/assistantApp/", Api.COUPON_LIST, params, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
-                    // A failed load-more shows only a toast. No view method is called, and pageNum
-                    // steps back so the next load-more asks for the same page.
+                    // A failed load-more shows a toast and ends the load-more with no new rows, and
+                    // pageNum steps back so the next load-more asks for the same page.
                     if (response == null || TextUtils.isEmpty(response.getCode()) || !response.getCode().equals("200")) {
                         pageNum--;
+                        mView.more(Collections.emptyList());
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
                         List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
@@ -130,6 +132,7 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                 @Override
                 public void onError(Call call, Exception e) {
                     pageNum--;
+                    mView.more(Collections.emptyList());
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             });

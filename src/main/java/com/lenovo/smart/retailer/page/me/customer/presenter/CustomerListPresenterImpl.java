@@ -15,6 +15,8 @@ import com.lenovo.smart.retailer.utils.NetUtils;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.utils.ToastUtils;
 
+import java.util.Collections;
+
 import okhttp3.Call;
 
 /**
@@ -103,10 +105,11 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
             OkHttpRequest.getInstance().get(mView.getCustomContext(), url, Api.CRM_API, params, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
-                    // A failed load-more shows only a toast and does not call the view. pageNum
-                    // steps back, so the next load-more asks for the same page.
+                    // A failed load-more shows a toast and ends the load-more with no new rows.
+                    // pageNum steps back, so the next load-more asks for the same page.
                     if (response == null || TextUtils.isEmpty(response.getCode()) || !response.getCode().equals("100000")) {
                         pageNum--;
+                        mView.more(Collections.emptyList());
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
                         CustomerListBean listBean = GsonUtils.getBean(response.getData(), CustomerListBean.class);
@@ -124,6 +127,7 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
                 @Override
                 public void onError(Call call, Exception e) {
                     pageNum--;
+                    mView.more(Collections.emptyList());
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             });

@@ -15,6 +15,7 @@ import com.lenovo.smart.retailer.utils.NetUtils;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.utils.ToastUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -115,9 +116,10 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                                 ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_no_more);
                             }
                         } else {
-                            // Failures here only show a toast. The view gets no error call and
+                            // Failures here show a toast and end the load-more with no new rows.
                             // pageNum steps back, so the next load-more asks for the same page.
                             pageNum--;
+                            mView.more(Collections.emptyList());
                             ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                         }
                     }
@@ -125,6 +127,7 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                     @Override
                     public void onError(Call call, Exception e) {
                         pageNum--;
+                        mView.more(Collections.emptyList());
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     }
                 });
