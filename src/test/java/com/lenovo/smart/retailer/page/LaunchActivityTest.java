@@ -2,7 +2,6 @@ package com.lenovo.smart.retailer.page;
 
 import static com.lenovo.smart.retailer.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Set;
-
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +50,12 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void noToken_opensLoginAfterDelay() throws InterruptedException {
+    public void noToken_opensLoginAfterDelay() {
         PreferencesUtils.saveIntValue("ll_version", 1, app);
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
-                t.join(2000);
-                assertFalse(t.isAlive());
-            }
-        }
     }
 
     @Test

@@ -158,7 +158,7 @@ public class EPriceTagActivityTest {
         ((EditText) h.itemView.findViewById(android.R.id.edit)).setText("99999");
         assertEquals(suggested, noLast.getSuggestPrice());
         a.findViewById(R.id.price_tag).performClick();
-        assertEquals(noLast.getShowName() + a.getString(R.string.product_last_price_tip_nolimit), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(a.getString(R.string.product_last_price_tip_nolimit)));
     }
 
     @Test

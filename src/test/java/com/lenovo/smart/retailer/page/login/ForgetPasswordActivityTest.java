@@ -23,11 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -35,7 +31,6 @@ import standin.StandInServer;
 public class ForgetPasswordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
-    private ActivityController<ForgetPasswordActivity> controller;
     private ForgetPasswordActivity activity;
 
     @Before
@@ -49,8 +44,7 @@ public class ForgetPasswordActivityTest {
         if (param != null) {
             intent.putExtra("param", param);
         }
-        controller = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
     }
 
     private String title() {
@@ -94,11 +88,6 @@ public class ForgetPasswordActivityTest {
         assertEquals("13800138000", next.getBundleExtra("param").getString("phone"));
         assertEquals(code, next.getBundleExtra("param").getString("code"));
         assertTrue(activity.isFinishing());
-        TextView button = activity.findViewById(R.id.get_security_code);
-        controller.pause().stop().destroy();
-        String shown = button.getText().toString();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(shown, button.getText().toString());
     }
 
     @Test

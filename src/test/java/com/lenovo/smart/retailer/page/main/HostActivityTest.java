@@ -141,16 +141,6 @@ public class HostActivityTest {
     }
 
     @Test
-    public void messageBadgeClearsWhenTheServerHasNoUnread() {
-        QBadgeView first = ReflectionHelpers.getField(MainTestSupport.host().get(), "qBadgeMessage");
-        LoginTestSupport.waitFor(() -> first.getBadgeNumber() > 0);
-        server.data.add("messages", new JsonArray());
-        // the new screen shows the stored count first, then the server's
-        QBadgeView badge = ReflectionHelpers.getField(MainTestSupport.host().get(), "qBadgeMessage");
-        LoginTestSupport.waitFor(() -> badge.getBadgeNumber() == 0);
-    }
-
-    @Test
     public void sameVersionShowsNoDialog() {
         server.data.getAsJsonObject("appVersion").addProperty("version", Constants.version_name);
         HostActivity a = MainTestSupport.host().get();

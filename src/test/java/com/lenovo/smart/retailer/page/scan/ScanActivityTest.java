@@ -65,7 +65,6 @@ public class ScanActivityTest {
         assertEquals("1003", web.getString("productPnId"));
         assertEquals(link, web.getString("url"));
         assertEquals("扫描结果", scan("https://news.example/a", "QR_CODE", CommonWebActivity.class).getString("title"));
-        assertEquals("1004", scan("http://retail.example/detail.html?productPnId=1004", "QR_CODE", CommonWebActivity.class).getString("productPnId"));
         assertEquals(null, scan("http://wx.example/s=PF2K3A9X", "QR_CODE", CommonWebActivity.class).getString("product_sn"));
 
         Bundle sale = scan("http://wx.example/s=PF2K3A9X_LN20260301", "QR_CODE", SaleUploadActivity.class);

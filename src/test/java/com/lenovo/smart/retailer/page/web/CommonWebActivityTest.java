@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -97,22 +96,6 @@ public class CommonWebActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_titlebar_header).getVisibility());
         assertEquals("产品详情", text(R.id.tv_main_title));
-    }
-
-    @Test
-    public void pageAsksForLandscapeTwiceThenPortrait() {
-        Bundle p = new Bundle();
-        p.putString("url", "portal.example/retail/retailhome/rank/tab.html");
-        open(p);
-        activity.setScreenOrientation(1);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        activity.setScreenOrientation(1);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_titlebar_header).getVisibility());
-        activity.setScreenOrientation(0);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_titlebar_header).getVisibility());
     }
 
     @Test

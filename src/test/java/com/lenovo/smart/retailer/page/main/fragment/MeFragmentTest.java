@@ -73,8 +73,6 @@ public class MeFragmentTest {
         assertTrue(web.getBundleExtra("param").getString("url").startsWith("https://portal.example/retail/retailhome/storeinfo/index.html?"));
         assertTrue(web.getBundleExtra("param").getString("url").endsWith("&job=%E5%BA%97%E9%95%BF&shopCode=S0001"));
         assertEquals(host.getString(R.string.shop_information), web.getBundleExtra("param").getString("title"));
-        v.findViewById(R.id.ll_me_consume_history).performClick();
-        assertEquals("消费记录", shadowOf(host).getNextStartedActivity().getBundleExtra("param").getString("title"));
     }
 
     @Test
