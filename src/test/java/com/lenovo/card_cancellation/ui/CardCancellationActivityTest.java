@@ -172,19 +172,26 @@ public class CardCancellationActivityTest {
 
     @Test
     public void lookupLeavesTheScreenFreeWhileTheServerAnswers() {
+        answeredAfterTheTap("/index.php/Reportsystem/ApiActivity/lotteryInfo", "{\"status\":400,\"message\":\"稍后再试\"}",
+                () -> scanner().handleResult("061500040004", "QR_CODE"),
+                () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Holds the server's reply to path: the tap must return before it, and once it is sent, shown must come true. */
+    static void answeredAfterTheTap(String path, String reply, Runnable tap, BooleanSupplier shown) {
         StandInServer server = StandInServer.startIfNeeded();
         CountDownLatch release = new CountDownLatch(1);
         AtomicBoolean answered = new AtomicBoolean();
-        server.on("/index.php/Reportsystem/ApiActivity/lotteryInfo", req -> {
+        server.on(path, req -> {
             release.await(10, TimeUnit.SECONDS);
             answered.set(true);
-            return Reply.text(200, "{\"status\":400,\"message\":\"稍后再试\"}");
+            return Reply.text(200, reply);
         });
         try {
-            scanner().handleResult("061500040004", "QR_CODE");
-            assertFalse("the scan waited for the server", answered.get());
+            tap.run();
+            assertFalse("the tap waited for the server", answered.get());
             release.countDown();
-            await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            await(shown);
         } finally {
             release.countDown();
             CardRoutes.register(server);

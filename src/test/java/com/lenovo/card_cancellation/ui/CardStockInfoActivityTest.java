@@ -1,9 +1,9 @@
 package com.lenovo.card_cancellation.ui;
 
+import static com.lenovo.card_cancellation.ui.CardCancellationActivityTest.answeredAfterTheTap;
 import static com.lenovo.card_cancellation.ui.CardCancellationActivityTest.await;
 import static com.lenovo.card_cancellation.ui.CardCancellationActivityTest.lookup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.CardRoutes;
 import standin.Reply;
@@ -106,22 +105,9 @@ public class CardStockInfoActivityTest {
     @Test
     public void redeemLeavesTheScreenFreeWhileTheServerAnswers() {
         CardStockInfoActivity details = Robolectric.buildActivity(CardStockInfoActivity.class, lookup("198400010001")).setup().get();
-        CountDownLatch release = new CountDownLatch(1);
-        AtomicBoolean answered = new AtomicBoolean();
-        server.on("/index.php/Reportsystem/ApiActivity/cancelCard", req -> {
-            release.await(10, TimeUnit.SECONDS);
-            answered.set(true);
-            return Reply.text(200, "{\"status\":400,\"message\":\"稍后再试\",\"data\":{}}");
-        });
-        try {
-            details.findViewById(R.id.bt_promptly_card_cancellation).performClick();
-            assertFalse("the redeem waited for the server", answered.get());
-            release.countDown();
-            await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        } finally {
-            release.countDown();
-            CardRoutes.register(server);
-        }
+        answeredAfterTheTap("/index.php/Reportsystem/ApiActivity/cancelCard", "{\"status\":400,\"message\":\"稍后再试\",\"data\":{}}",
+                () -> details.findViewById(R.id.bt_promptly_card_cancellation).performClick(),
+                () -> shadowOf(details).peekNextStartedActivity() != null);
     }
 
     @Test
