@@ -56,9 +56,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_epricetag, parent,
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_epricetag, parent,
                 false));
-        return holder;
     }
 
     @Override

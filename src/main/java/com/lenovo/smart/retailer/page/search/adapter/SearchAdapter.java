@@ -92,9 +92,8 @@ public class SearchAdapter extends BaseAdapter {
             end = m.end();
         }
         sb.append(TextUtils.htmlEncode(content.substring(end)));
-        String content1 = sb.toString();
 
-        holder.tvTitle.setText(Html.fromHtml(content1));
+        holder.tvTitle.setText(Html.fromHtml(sb.toString()));
         holder.tvColor.setText(bean.getColor());
         // Empty stock shows as "0". With otherInventory 2, it becomes "0 , " plus the
         // not-adjustable text. With otherInventory 1, the adjustable text is appended whatever the
@@ -128,7 +127,7 @@ public class SearchAdapter extends BaseAdapter {
                     }
 
                 }
-            }, 30 * 1);
+            }, 30);
         } else {
             holder.llParam.removeAllViews();
         }
