@@ -71,12 +71,12 @@ public class PriceTagPreviewPresenterImpl implements IPriceTagPreviewPresenter {
                 }
                 // The data is read as a JSON array of URL strings. One bean is made per URL, in
                 // the same order.
-                List<String> productBeen = GsonUtils.getBeanList(response.getData(), String.class);
-                if (productBeen != null && productBeen.size() > 0) {
+                List<String> picUrls = GsonUtils.getBeanList(response.getData(), String.class);
+                if (picUrls != null && picUrls.size() > 0) {
                     List<PriceTagPreviewPicBean> list = new ArrayList<>();
-                    for(int i=0 ; i<productBeen.size() ; i++){
+                    for(int i=0 ; i<picUrls.size() ; i++){
                         PriceTagPreviewPicBean bean = new PriceTagPreviewPicBean();
-                        bean.setUrl(productBeen.get(i));
+                        bean.setUrl(picUrls.get(i));
                         list.add(bean);
                     }
                     //原图下载更新view

@@ -39,11 +39,11 @@ public class SearchPriceTagPresentImpl implements ISearchPriceTagPresenter {
     @Override
     public void hotSearch() {
         // The hot words are fixed in the app. No request is made.
-        String [] mVals = new String[]
+        String [] hotWords = new String[]
                 {"小新", "YOGA", "拯救者", "ideapad", "IdeaCentre"};
         // Copied into an ArrayList because Arrays.asList is fixed-size, and the view may change
         // the list.
-        List<String> hotData = new ArrayList<>(Arrays.asList(mVals));
+        List<String> hotData = new ArrayList<>(Arrays.asList(hotWords));
         searchPriceTagView.hotSearch(hotData);
     }
 
@@ -80,9 +80,9 @@ public class SearchPriceTagPresentImpl implements ISearchPriceTagPresenter {
                     if(result.getData() == null || result.getData().equals("null")){
                         searchPriceTagView.suggest(new ArrayList<String>());
                     } else {
-                        List<String> productBeen = GsonUtils.getBeanList(result.getData(), String.class);
-                        if(productBeen != null)
-                            searchPriceTagView.suggest(productBeen);
+                        List<String> suggestions = GsonUtils.getBeanList(result.getData(), String.class);
+                        if(suggestions != null)
+                            searchPriceTagView.suggest(suggestions);
                         else
                             searchPriceTagView.suggest(new ArrayList<String>());
                     }

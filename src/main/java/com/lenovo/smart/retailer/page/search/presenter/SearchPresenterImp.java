@@ -191,9 +191,9 @@ public class SearchPresenterImp implements SearchPresenter {
                                 if (response.getData().equals("null")) {
                                     searchView.suggest(new ArrayList<String>());
                                 } else {
-                                    List<String> productBeen = GsonUtils.getBeanList(response.getData(), String.class);
-                                    if (productBeen != null) {
-                                        searchView.suggest(productBeen);
+                                    List<String> suggestions = GsonUtils.getBeanList(response.getData(), String.class);
+                                    if (suggestions != null) {
+                                        searchView.suggest(suggestions);
                                     } else {
                                         searchView.suggest(new ArrayList<String>());
                                     }
