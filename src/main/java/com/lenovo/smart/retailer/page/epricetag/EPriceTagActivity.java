@@ -694,16 +694,16 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                 else{
                     //先对字符串进行数字判断
                     if(TimeUtils.isNumber(product1.getStorageTime()) && TimeUtils.isNumber(product2.getStorageTime())){
-                        long t1lsize = Long.parseLong(product1.getStorageTime());
-                        long t2lsize = Long.parseLong(product2.getStorageTime());
-                        if(t1lsize >= t2lsize){
+                        long time1 = Long.parseLong(product1.getStorageTime());
+                        long time2 = Long.parseLong(product2.getStorageTime());
+                        if(time1 >= time2){
                             ret = -1;
                         }
                     }else{
                         try {
-                            Date s1 = TimeUtils.stringToDate(product1.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
-                            Date s2 = TimeUtils.stringToDate(product2.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
-                            if(s1.getTime() >= s2.getTime()){
+                            Date date1 = TimeUtils.stringToDate(product1.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
+                            Date date2 = TimeUtils.stringToDate(product2.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
+                            if(date1.getTime() >= date2.getTime()){
                                 ret = -1;
                             }
                         } catch (ParseException e) {
@@ -742,16 +742,16 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
                     //先对字符串进行数字判断
                     if(TimeUtils.isNumber(product1.getStorageTime()) && TimeUtils.isNumber(product2.getStorageTime())){
-                        long t1lsize = Long.parseLong(product1.getStorageTime());
-                        long t2lsize = Long.parseLong(product2.getStorageTime());
-                        if(t1lsize <= t2lsize){
+                        long time1 = Long.parseLong(product1.getStorageTime());
+                        long time2 = Long.parseLong(product2.getStorageTime());
+                        if(time1 <= time2){
                             ret = -1;
                         }
                     }else{
                         try {
-                            Date s1 = TimeUtils.stringToDate(product1.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
-                            Date s2 = TimeUtils.stringToDate(product2.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
-                            if(s1.getTime() <= s2.getTime()){
+                            Date date1 = TimeUtils.stringToDate(product1.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
+                            Date date2 = TimeUtils.stringToDate(product2.getStorageTime(),"yyyy-MM-dd HH:mm:ss");
+                            if(date1.getTime() <= date2.getTime()){
                                 ret = -1;
                             }
                         } catch (ParseException e) {
