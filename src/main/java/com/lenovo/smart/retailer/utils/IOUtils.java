@@ -293,7 +293,7 @@ public class IOUtils {
     public static Uri getUriForFile(Context context, File file) {
         if (context != null && file != null) {
             Uri imageUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.lenovo.retailer.home.fileProvider", file);
             }else {
                 imageUri = Uri.fromFile(file);
