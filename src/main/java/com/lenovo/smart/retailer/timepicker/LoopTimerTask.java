@@ -14,11 +14,11 @@ final class LoopTimerTask extends TimerTask {
     float velocity;
 
     /**
-     * f is the fling velocity; velocity holds a sentinel until the first run.
+     * initialVelocity is the fling velocity; velocity holds a sentinel until the first run.
      */
-    LoopTimerTask(LoopView loopview, float f, Timer timer) {
+    LoopTimerTask(LoopView loopview, float initialVelocity, Timer timer) {
         this.loopView = loopview;
-        this.initialVelocity = f;
+        this.initialVelocity = initialVelocity;
         this.timer = timer;
 
         // sentinel: velocity not yet initialised
@@ -42,15 +42,13 @@ final class LoopTimerTask extends TimerTask {
         // At 20 or below the fling ends: the timer stops and code 2000 reports the stop.
         if (Math.abs(velocity) >= 0.0f && Math.abs(velocity) <= 20f) {
             timer.cancel();
-            LoopView loopview = this.loopView;
-            loopview.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(2000);
             return;
         }
         // Each tick moves velocity/100 px, e.g. 2000 gives 20 px, opposite in sign to the
         // velocity.
-        int i = (int) ((velocity * 10f) / 1000f);
-        LoopView loopview1 = this.loopView;
-        loopview1.totalScrollY = loopview1.totalScrollY - i;
+        int step = (int) ((velocity * 10f) / 1000f);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         // Without looping, reaching the first or last item pins the offset and sets ±40 to bounce
         // back.
         if (!this.loopView.isLoop) {
@@ -71,8 +69,6 @@ final class LoopTimerTask extends TimerTask {
         } else {
             velocity = velocity - 20f;
         }
-        LoopView loopview2 = this.loopView;
-        loopview2.handler.sendEmptyMessage(1000);
-        return;
+        loopView.handler.sendEmptyMessage(1000);
     }
 }

@@ -20,19 +20,19 @@ final class MessageHandler extends Handler {
      * thread.
      */
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1000) {
+    public final void handleMessage(Message message) {
+        if (message.what == 1000) {
             this.loopView.invalidate();
         }
-        if (paramMessage.what == 2000) {
+        if (message.what == 2000) {
             LoopView.onScrollStopped(this.loopView);
-            super.handleMessage(paramMessage);
+            super.handleMessage(message);
             return;
         }
 
-        if (paramMessage.what == 3000) {
+        if (message.what == 3000) {
             this.loopView.refreshSelection();
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(message);
     }
 }

@@ -42,22 +42,18 @@ final class MyTimerTask extends TimerTask {
         // Under 1 px the scroll ends and code 2000 reports the stop.
         if (Math.abs(remainingDistance) < 1.0f) {
             timer.cancel();
-            LoopView loopview = this.loopView;
-            loopview.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(2000);
             return;
         }
-        int i = (int) ((speed * 10f) / 1000f);
-        int j = i;
+        int step = (int) ((speed * 10f) / 1000f);
+        int offset = step;
         // The last step is shortened to the remaining distance, so the scroll lands exactly on the
         // item.
-        if (Math.abs(remainingDistance) < Math.abs(i)) {
-            j = (int) -remainingDistance;
+        if (Math.abs(remainingDistance) < Math.abs(step)) {
+            offset = (int) -remainingDistance;
         }
-        LoopView loopview1 = this.loopView;
-        loopview1.totalScrollY = loopview1.totalScrollY - j;
-        remainingDistance = remainingDistance + j;
-        LoopView loopview2 = this.loopView;
-        loopview2.handler.sendEmptyMessage(1000);
-        return;
+        loopView.totalScrollY = loopView.totalScrollY - offset;
+        remainingDistance = remainingDistance + offset;
+        loopView.handler.sendEmptyMessage(1000);
     }
 }
