@@ -23,15 +23,13 @@ public class TimeUtils {
 
     public static String getCurrentTime() {
         Date date = new Date(System.currentTimeMillis());
-        String current_time = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(current_time);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return formatter.format(date);
     }
 
     public static Date stringToDate(String strTime, String formatType) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     public static String getYearTimeStr(Context context, long pattern_long) {
@@ -126,9 +124,7 @@ public class TimeUtils {
             start.set(Calendar.MINUTE, 0);
             start.set(Calendar.SECOND, 0);
             start.set(Calendar.MILLISECOND, 0);
-            Date sdate1 = start.getTime();// 当天开始
-            long start1 = sdate1.getTime();
-            return start1;
+            return start.getTime().getTime();// 当天开始
         } else {
             Calendar end = Calendar.getInstance();
             if (flag == 0) {
@@ -142,9 +138,7 @@ public class TimeUtils {
             end.set(Calendar.MINUTE, 59);
             end.set(Calendar.SECOND, 59);
             end.set(Calendar.MILLISECOND, 999);
-            Date edate = end.getTime();// 当天结束
-            long end1 = edate.getTime();
-            return end1;
+            return end.getTime().getTime();// 当天结束
         }
     }
 
@@ -207,8 +201,7 @@ public class TimeUtils {
         cal.setMinimalDaysInFirstWeek(7);
         //设置第一周最少为7天
         cal.setTime(new Date(timestamp));
-        int weeks = cal.get(Calendar.WEEK_OF_YEAR);
-        return weeks;
+        return cal.get(Calendar.WEEK_OF_YEAR);
     }
 
     public static void showDateDialog(Context context, List<Integer> list, TimeSelectListener listener) {
@@ -226,8 +219,8 @@ public class TimeUtils {
             }
         }).setSelectYear(list.get(0) - 1).setSelectMonth(list.get(1) - 1).setSelectDay(list.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
 
         Dialog dateDialog = builder.create();
         dateDialog.show();
