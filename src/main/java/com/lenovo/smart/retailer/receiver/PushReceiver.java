@@ -53,13 +53,13 @@ public class PushReceiver extends BroadcastReceiver {
                 CustomerPushReceiverManager manager = CustomerPushReceiverManager.getInstance(context);
                 manager.process(push_flag, msgTitle, msgContent);
             } else if (push_flag.equals(Constants.MADP.PUSH_TAG_NEW_MESSAGE_HONOR)) {//授勋系统消息
-                Intent intent1 = new Intent();
+                Intent honorIntent = new Intent();
                 // NEW_TASK is required because a receiver's context is not an Activity; the dialog
                 // gets the raw extra JSON.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.setClass(context, HonorDialogActivity.class);
-                intent1.putExtra("extra", extra);
-                context.startActivity(intent1);
+                honorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                honorIntent.setClass(context, HonorDialogActivity.class);
+                honorIntent.putExtra("extra", extra);
+                context.startActivity(honorIntent);
                 // Notification id 2 is fixed, so each new notification replaces the one already
                 // shown.
                 notification(context, msgTitle, msgContent, push_flag, _content, 2);
@@ -71,11 +71,11 @@ public class PushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("RHL", "接受到推送下来的通知");
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
             Intent i = new Intent(context, HostActivity.class);
-            i.putExtra("content", title);
+            i.putExtra("content", message);
             // CLEAR_TOP brings an existing HostActivity to the front instead of stacking another
             // one.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -84,13 +84,12 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Builds and posts a notification that opens HostActivity with msgContent. index is both the
-     * notification id and the PendingIntent request code, so calls sharing an index replace each
+     * Builds and posts a notification that opens HostActivity with msgContent. notifyId is both the
+     * notification id and the PendingIntent request code, so calls sharing a notifyId replace each
      * other, and FLAG_UPDATE_CURRENT swaps in the new extras. push_flag must not be null.
      */
-    public static void notification(Context context, String msgTitle, String msgContent, String push_flag, String _content, int index) {
+    public static void notification(Context context, String msgTitle, String msgContent, String push_flag, String _content, int notifyId) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        int notifyId = index;
 
         Intent intent = new Intent(context, HostActivity.class);
         intent.putExtra("content", msgContent);
