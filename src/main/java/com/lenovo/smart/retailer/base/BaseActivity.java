@@ -77,9 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public abstract void onClick(View v);
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T find(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected void jumpActivity(Class<?> cls) {

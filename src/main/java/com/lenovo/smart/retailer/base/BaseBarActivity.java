@@ -44,19 +44,19 @@ public abstract class BaseBarActivity extends BaseActivity {
         // rather than calling setContentView.
         setContentView(R.layout.activity_bar_base);
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.fl_main_content);
+        FrameLayout container = findViewById(R.id.fl_main_content);
 
-        llTitleBar = (LinearLayout) find(R.id.ll_titlebar_header);
-        llTitleSearch = (LinearLayout) find(R.id.ll_titlebar_search);
-        llBarMain = (LinearLayout) find(R.id.ll_bar_main);
+        llTitleBar = find(R.id.ll_titlebar_header);
+        llTitleSearch = find(R.id.ll_titlebar_search);
+        llBarMain = find(R.id.ll_bar_main);
 
-        rlTitle = (RelativeLayout) find(R.id.rl_header);
-        ivLeft = (ImageView) findViewById(R.id.iv_main_left);
-        tvTitle = (TextView) findViewById(R.id.tv_main_title);
-        ivRight = (ImageView) find(R.id.iv_right_search);
-        tvRight = (TextView) find(R.id.tv_main_right);
-        tvLeftTxt = (TextView) find(R.id.tv_main_left_txt_close);
-        tvLeftBack = (TextView) find(R.id.tv_main_left_txt);
+        rlTitle = find(R.id.rl_header);
+        ivLeft = findViewById(R.id.iv_main_left);
+        tvTitle = findViewById(R.id.tv_main_title);
+        ivRight = find(R.id.iv_right_search);
+        tvRight = find(R.id.tv_main_right);
+        tvLeftTxt = find(R.id.tv_main_left_txt_close);
+        tvLeftBack = find(R.id.tv_main_left_txt);
         // The right icon, right text and back area start hidden and report clicks to onClick,
         // which is empty here. Subclasses show what they need and override onClick.
         ivRight.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public abstract class BaseBarActivity extends BaseActivity {
         tvRight.setVisibility(View.GONE);
         tvRight.setOnClickListener(this);
 
-        llBack = (LinearLayout) find(R.id.ll_main_left);
+        llBack = find(R.id.ll_main_left);
         llBack.setOnClickListener(this);
         llBack.setVisibility(View.GONE);
 

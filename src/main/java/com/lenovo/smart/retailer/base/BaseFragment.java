@@ -114,9 +114,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T find(int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     protected void jumpActivity(Class<?> cls) {

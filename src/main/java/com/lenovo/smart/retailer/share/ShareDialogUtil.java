@@ -51,9 +51,9 @@ public class ShareDialogUtil {
         dialog.show();
         // Sized after show() so the sheet spans the full screen width at the bottom.
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout llShareWechat = (LinearLayout) dialog.findViewById(R.id.ll_share_to_wechat);
-        LinearLayout llShareMoment = (LinearLayout) dialog.findViewById(R.id.ll_share_to_moment);
-        RelativeLayout singleLayout = (RelativeLayout) dialog.findViewById(R.id.single_layout);
+        LinearLayout llShareWechat = dialog.findViewById(R.id.ll_share_to_wechat);
+        LinearLayout llShareMoment = dialog.findViewById(R.id.ll_share_to_moment);
+        RelativeLayout singleLayout = dialog.findViewById(R.id.single_layout);
         singleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,8 +134,8 @@ public class UpdateManager {
         softupdateDialog = new Dialog(mContext, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View softLayout = inflater.inflate(R.layout.softupdate_progress_dialog, null);
-        mProgress = (ProgressBar) softLayout.findViewById(R.id.update_progress);
-        TextView cancelUpdate_text = (TextView) softLayout.findViewById(R.id.cancelUpdate_text);
+        mProgress = softLayout.findViewById(R.id.update_progress);
+        TextView cancelUpdate_text = softLayout.findViewById(R.id.cancelUpdate_text);
         //取消更新
         cancelUpdate_text.setOnClickListener(new View.OnClickListener() {
             @Override

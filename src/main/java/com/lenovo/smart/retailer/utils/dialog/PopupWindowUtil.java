@@ -25,7 +25,7 @@ public class PopupWindowUtil {
     /** 新周报提醒，显示在标题栏下方，点击查看周报 */
     public void showWeeklyRemind(final Activity activity, View anchor, final WeeklyMsgBean bean) {
         View view = View.inflate(activity, R.layout.pop_weekly_remind, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_weekly_remind);
+        TextView tv = view.findViewById(R.id.tv_weekly_remind);
         tv.setText(activity.getString(R.string.weekly_remind) + bean.getName());
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
