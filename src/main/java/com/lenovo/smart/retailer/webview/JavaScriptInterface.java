@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.lenovo.login.bean.LoginBean;
 import com.lenovo.login.utils.LoginUtils;
+import com.lenovo.smart.retailer.base.BaseActivity;
 import com.lenovo.smart.retailer.network.interceptor.TokenInterceptor;
 import com.lenovo.smart.retailer.page.web.view.CommonWebView;
 import com.lenovo.smart.retailer.share.ShareBean;
@@ -112,7 +113,7 @@ public class JavaScriptInterface {
     public void loginInvalid() {
         if (mActivity != null) {
             Intent intent = new Intent();
-            intent.setAction("com.lenovo.ratail");
+            intent.setAction(BaseActivity.ACTION_LOGIN_INVALID);
             mActivity.sendBroadcast(intent);
         }
     }
