@@ -86,9 +86,9 @@ public class FlowLayoutUtils {
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lineParams.setMargins(0, lineMargins, 0, 0);//上 10px 行间距
 
-        int spec1 = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int spec_one = View.MeasureSpec.makeMeasureSpec(0,
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
 
         for (int i = 0; i < paramsArr.length; i++) {
@@ -118,9 +118,9 @@ public class FlowLayoutUtils {
                 winW = containerW;//更新剩余宽度
             }
             //测量item宽度得到item高度
-            linearLayout.measure(spec_one, spec_one);
+            linearLayout.measure(unspecifiedSpec, unspecifiedSpec);
             //测量容器大小，否则利用外面的会出现bug
-            viewGroups.measure(spec_one, spec1);
+            viewGroups.measure(unspecifiedSpec, heightSpec);
 
             //比较当前容器高度与整个滑动布局高度
             LinearLayout.LayoutParams scroolLinerLayoutParam =

@@ -38,8 +38,7 @@ public class IOUtils {
      */
     public static String getSDPath() {
         String sdDir = "";
-        boolean sdCardExist = hasSDCard();
-        if (sdCardExist) {
+        if (hasSDCard()) {
             //内存卡根目录路径
             sdDir = Environment.getExternalStorageDirectory().toString() + "/";  //获取跟目录
         }
@@ -107,9 +106,9 @@ public class IOUtils {
                 file.delete();
             } else {
                 //文件夹路径不存在的话，就创建该文件夹
-                File file1 = new File(file.getParent());
-                if(!file1.exists()){
-                    file1.mkdirs();
+                File parentDir = new File(file.getParent());
+                if(!parentDir.exists()){
+                    parentDir.mkdirs();
                 }
             }
 

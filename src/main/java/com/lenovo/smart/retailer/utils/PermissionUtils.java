@@ -38,8 +38,7 @@ public class PermissionUtils {
         }
     }
     public static boolean afterM() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        return currentapiVersion >= Build.VERSION_CODES.M;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
     //运行时写SD卡权限
     public static boolean requestWriteSDPermissions(Activity activity) {
