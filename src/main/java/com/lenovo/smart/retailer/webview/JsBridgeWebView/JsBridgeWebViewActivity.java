@@ -67,8 +67,8 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
         bridgeWebView = findViewById(R.id.webView);
         webView = bridgeWebView;
         bridgeWebView.loadUrl("http://test.reports.example/dist/#/");
-        Bundle bundle2 = getIntent().getBundleExtra("param");
-        signType = (SignType) bundle2.getSerializable("signType");
+        Bundle bundle = getIntent().getBundleExtra("param");
+        signType = (SignType) bundle.getSerializable("signType");
         bridgeWebView.setDefaultHandler(new DefaultHandler());
         PermissionUtils.getPermission(this, 3, new Runnable() {
             @Override
@@ -100,7 +100,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
             switch (method) {
                 case "android_uploadpictures": {
                     mFunction = function;
-                    mUser = new Gson().fromJson(data, UploadPosaBean.class);
+                    uploadPosaBean = new Gson().fromJson(data, UploadPosaBean.class);
                     getUploadPictures();
                     break;
                 }
@@ -138,7 +138,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
             }
         }
     };
-    private UploadPosaBean mUser;
+    private UploadPosaBean uploadPosaBean;
     private void getUploadPictures() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -250,8 +250,8 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
     }
 
     private RequestParams getRequestParams(File file) {
-        String shop_id = (mUser.getShop_id() == null) ? "" : mUser.getShop_id();
-        String machineno = (mUser.getMachineNo() == null) ? "" : mUser.getMachineNo();
+        String shop_id = (uploadPosaBean.getShop_id() == null) ? "" : uploadPosaBean.getShop_id();
+        String machineno = (uploadPosaBean.getMachineNo() == null) ? "" : uploadPosaBean.getMachineNo();
         RequestParams param = new RequestParams();
         try {
             param.put("uploadfile", file);
