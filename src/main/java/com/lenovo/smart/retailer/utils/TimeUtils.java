@@ -16,9 +16,9 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 public class TimeUtils {
-    public static String getFormatTime(long pattern_long, String dateFormatStyle) {
+    public static String getFormatTime(long timeMillis, String dateFormatStyle) {
         SimpleDateFormat format = new SimpleDateFormat(dateFormatStyle);
-        return format.format(new Date(pattern_long));
+        return format.format(new Date(timeMillis));
     }
 
     public static String getCurrentTime() {
@@ -32,79 +32,79 @@ public class TimeUtils {
         return formatter.parse(strTime);
     }
 
-    public static String getYearTimeStr(Context context, long pattern_long) {
-        Date date = new Date(pattern_long);
+    public static String getYearTimeStr(Context context, long timeMillis) {
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         if (!isSameYear(year)) {
-            return getFormatTime(pattern_long, "yyyy年MM月dd日");
+            return getFormatTime(timeMillis, "yyyy年MM月dd日");
         } else {
-            return getFormatTime(pattern_long, "MM月dd日");
+            return getFormatTime(timeMillis, "MM月dd日");
         }
     }
 
-    public static String getDayTimeStr(Context context, long pattern_long) {
+    public static String getDayTimeStr(Context context, long timeMillis) {
         String time = "";
-        Date date = new Date(pattern_long);
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
-        if (isSameDay(pattern_long)) {
+        if (isSameDay(timeMillis)) {
             // 当天
-            time += getFormatTime(pattern_long, " HH:mm");
-        } else if (isYesterday(pattern_long)) {
+            time += getFormatTime(timeMillis, " HH:mm");
+        } else if (isYesterday(timeMillis)) {
             // 昨天
             time = context.getResources().getString(R.string.yesterday);
-        } else if (isBeforeWek(pattern_long)) {
+        } else if (isBeforeWek(timeMillis)) {
             // 一周以内
             time = DateToWeek(date, context, false);
         } else {
-            time = getFormatTime(pattern_long, "yyyy/MM/dd");
+            time = getFormatTime(timeMillis, "yyyy/MM/dd");
         }
         return time;
     }
 
 
-    public static String getMsgPrefixTime(Context context, long pattern_long, boolean fromChat) {
+    public static String getMsgPrefixTime(Context context, long timeMillis, boolean fromChat) {
         String time = "";
-        Date date = new Date(pattern_long);
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
 
         int year = calendar.get(Calendar.YEAR);
         if (!isSameYear(year)) {
-            return getFormatTime(pattern_long, "yyyy年MM月dd日 HH:mm");
+            return getFormatTime(timeMillis, "yyyy年MM月dd日 HH:mm");
         } else {
-            if (isSameDay(pattern_long)) {
+            if (isSameDay(timeMillis)) {
                 // 当天
                 if (fromChat) {
                     calendar.get(Calendar.HOUR_OF_DAY);
                 }
-                time += getFormatTime(pattern_long, " HH:mm");
-            } else if (isYesterday(pattern_long)) {
+                time += getFormatTime(timeMillis, " HH:mm");
+            } else if (isYesterday(timeMillis)) {
                 // 昨天
                 time = context.getResources().getString(R.string.yesterday);
-                time += getFormatTime(pattern_long, " HH:mm");
-            } else if (isBeforeWek(pattern_long)) {
+                time += getFormatTime(timeMillis, " HH:mm");
+            } else if (isBeforeWek(timeMillis)) {
                 // 一周以内
                 time = DateToWeek(date, context, true);
             } else {
-                time = getFormatTime(pattern_long, "MM月dd日 HH:mm");
+                time = getFormatTime(timeMillis, "MM月dd日 HH:mm");
             }
         }
         return time;
     }
 
-    private static boolean isSameYear(int year_pattern) {
+    private static boolean isSameYear(int year) {
         Calendar cal = Calendar.getInstance();
-        int CurYear = cal.get(Calendar.YEAR);
-        return CurYear == year_pattern;
+        int currentYear = cal.get(Calendar.YEAR);
+        return currentYear == year;
     }
 
-    private static boolean isSameDay(long day_pat) {
+    private static boolean isSameDay(long timeMillis) {
         long start = getTime(0, 0, 0, true);
         long end = getTime(0, 0, 0, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
@@ -165,19 +165,19 @@ public class TimeUtils {
         return dweek;
     }
 
-    private static boolean isYesterday(long day_pat) {
+    private static boolean isYesterday(long timeMillis) {
         long start = getTime(1, -1, -1, true);
         long end = getTime(1, -1, -1, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
     }
 
-    private static boolean isBeforeWek(long day_pat) {
+    private static boolean isBeforeWek(long timeMillis) {
         long start = getTime(1, -7, -2, true);
         long end = getTime(1, -7, -2, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
