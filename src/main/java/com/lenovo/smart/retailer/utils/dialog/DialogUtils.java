@@ -62,13 +62,13 @@ public class DialogUtils {
                 tvSure.setText(sureTxt);
             }
             Window dialogWindow = dialog.getWindow();
-            WindowManager m = ((Activity) context).getWindowManager();
-            Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-            WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+            WindowManager windowManager = ((Activity) context).getWindowManager();
+            Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+            WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             // For example, a 1080 px wide screen gives a dialog 864 px wide.
-            p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+            params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
 
-            dialogWindow.setAttributes(p);
+            dialogWindow.setAttributes(params);
             dialog.setContentView(layout);
             // Cancel only dismisses, and onPositive is not called.
             tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -112,11 +112,11 @@ public class DialogUtils {
         Button tvSure = layout.findViewById(R.id.tv_dialog_madp_positiveButton);
         tvContent.setText(message);
         Window dialogWindow = dialog.getWindow();
-        WindowManager m = ((Activity) context).getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        dialogWindow.setAttributes(p);
+        WindowManager windowManager = ((Activity) context).getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        dialogWindow.setAttributes(params);
         dialog.setContentView(layout);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
