@@ -17,7 +17,7 @@ import java.util.Timer;
 
 /** Scroll wheel of text items; the centre line is the selection. */
 public class LoopView extends View {
-    private static final int VISIBLE = 5;
+    private static final int VISIBLE_ITEMS = 5;
 
     Handler handler;
     int totalScrollY;
@@ -176,7 +176,7 @@ public class LoopView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (itemHeight() * VISIBLE));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (itemHeight() * VISIBLE_ITEMS));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LoopView extends View {
         selectedItem = indexAt(0);
         float shift = totalScrollY - Math.round(totalScrollY / h) * h;
         float centre = getHeight() / 2f;
-        for (int i = -VISIBLE / 2 - 1; i <= VISIBLE / 2 + 1; i++) {
+        for (int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++) {
             int index = indexAt(i);
             if (index < 0 || index >= arrayList.size()) {
                 continue;
