@@ -254,8 +254,7 @@ public class IOUtils {
             while ((len = fileInput.read(buffer)) != -1) {
                 baos.write(buffer, 0, len);
             }
-            byte[] by = baos.toByteArray();
-            is = new ByteArrayInputStream(by);
+            is = new ByteArrayInputStream(baos.toByteArray());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
