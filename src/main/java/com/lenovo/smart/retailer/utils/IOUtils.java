@@ -38,8 +38,7 @@ public class IOUtils {
      */
     public static String getSDPath() {
         String sdDir = "";
-        boolean sdCardExist = hasSDCard();
-        if (sdCardExist) {
+        if (hasSDCard()) {
             //内存卡根目录路径
             sdDir = Environment.getExternalStorageDirectory().toString() + "/";  //获取跟目录
         }
@@ -107,9 +106,9 @@ public class IOUtils {
                 file.delete();
             } else {
                 //文件夹路径不存在的话，就创建该文件夹
-                File file1 = new File(file.getParent());
-                if(!file1.exists()){
-                    file1.mkdirs();
+                File parentDir = new File(file.getParent());
+                if(!parentDir.exists()){
+                    parentDir.mkdirs();
                 }
             }
 
@@ -255,8 +254,7 @@ public class IOUtils {
             while ((len = fileInput.read(buffer)) != -1) {
                 baos.write(buffer, 0, len);
             }
-            byte[] by = baos.toByteArray();
-            is = new ByteArrayInputStream(by);
+            is = new ByteArrayInputStream(baos.toByteArray());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -293,7 +291,7 @@ public class IOUtils {
     public static Uri getUriForFile(Context context, File file) {
         if (context != null && file != null) {
             Uri imageUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.lenovo.retailer.home.fileProvider", file);
             }else {
                 imageUri = Uri.fromFile(file);

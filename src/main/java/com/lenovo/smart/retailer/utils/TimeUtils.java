@@ -16,97 +16,95 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 public class TimeUtils {
-    public static String getFormatTime(long pattern_long, String dateFormatStyle) {
+    public static String getFormatTime(long timeMillis, String dateFormatStyle) {
         SimpleDateFormat format = new SimpleDateFormat(dateFormatStyle);
-        return format.format(new Date(pattern_long));
+        return format.format(new Date(timeMillis));
     }
 
     public static String getCurrentTime() {
         Date date = new Date(System.currentTimeMillis());
-        String current_time = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(current_time);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return formatter.format(date);
     }
 
     public static Date stringToDate(String strTime, String formatType) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
-    public static String getYearTimeStr(Context context, long pattern_long) {
-        Date date = new Date(pattern_long);
+    public static String getYearTimeStr(Context context, long timeMillis) {
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         if (!isSameYear(year)) {
-            return getFormatTime(pattern_long, "yyyy年MM月dd日");
+            return getFormatTime(timeMillis, "yyyy年MM月dd日");
         } else {
-            return getFormatTime(pattern_long, "MM月dd日");
+            return getFormatTime(timeMillis, "MM月dd日");
         }
     }
 
-    public static String getDayTimeStr(Context context, long pattern_long) {
+    public static String getDayTimeStr(Context context, long timeMillis) {
         String time = "";
-        Date date = new Date(pattern_long);
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
-        if (isSameDay(pattern_long)) {
+        if (isSameDay(timeMillis)) {
             // 当天
-            time += getFormatTime(pattern_long, " HH:mm");
-        } else if (isYesterday(pattern_long)) {
+            time += getFormatTime(timeMillis, " HH:mm");
+        } else if (isYesterday(timeMillis)) {
             // 昨天
             time = context.getResources().getString(R.string.yesterday);
-        } else if (isBeforeWek(pattern_long)) {
+        } else if (isBeforeWek(timeMillis)) {
             // 一周以内
             time = DateToWeek(date, context, false);
         } else {
-            time = getFormatTime(pattern_long, "yyyy/MM/dd");
+            time = getFormatTime(timeMillis, "yyyy/MM/dd");
         }
         return time;
     }
 
 
-    public static String getMsgPrefixTime(Context context, long pattern_long, boolean fromChat) {
+    public static String getMsgPrefixTime(Context context, long timeMillis, boolean fromChat) {
         String time = "";
-        Date date = new Date(pattern_long);
+        Date date = new Date(timeMillis);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
 
         int year = calendar.get(Calendar.YEAR);
         if (!isSameYear(year)) {
-            return getFormatTime(pattern_long, "yyyy年MM月dd日 HH:mm");
+            return getFormatTime(timeMillis, "yyyy年MM月dd日 HH:mm");
         } else {
-            if (isSameDay(pattern_long)) {
+            if (isSameDay(timeMillis)) {
                 // 当天
                 if (fromChat) {
                     calendar.get(Calendar.HOUR_OF_DAY);
                 }
-                time += getFormatTime(pattern_long, " HH:mm");
-            } else if (isYesterday(pattern_long)) {
+                time += getFormatTime(timeMillis, " HH:mm");
+            } else if (isYesterday(timeMillis)) {
                 // 昨天
                 time = context.getResources().getString(R.string.yesterday);
-                time += getFormatTime(pattern_long, " HH:mm");
-            } else if (isBeforeWek(pattern_long)) {
+                time += getFormatTime(timeMillis, " HH:mm");
+            } else if (isBeforeWek(timeMillis)) {
                 // 一周以内
                 time = DateToWeek(date, context, true);
             } else {
-                time = getFormatTime(pattern_long, "MM月dd日 HH:mm");
+                time = getFormatTime(timeMillis, "MM月dd日 HH:mm");
             }
         }
         return time;
     }
 
-    private static boolean isSameYear(int year_pattern) {
+    private static boolean isSameYear(int year) {
         Calendar cal = Calendar.getInstance();
-        int CurYear = cal.get(Calendar.YEAR);
-        return CurYear == year_pattern;
+        int currentYear = cal.get(Calendar.YEAR);
+        return currentYear == year;
     }
 
-    private static boolean isSameDay(long day_pat) {
+    private static boolean isSameDay(long timeMillis) {
         long start = getTime(0, 0, 0, true);
         long end = getTime(0, 0, 0, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
@@ -126,9 +124,7 @@ public class TimeUtils {
             start.set(Calendar.MINUTE, 0);
             start.set(Calendar.SECOND, 0);
             start.set(Calendar.MILLISECOND, 0);
-            Date sdate1 = start.getTime();// 当天开始
-            long start1 = sdate1.getTime();
-            return start1;
+            return start.getTime().getTime();// 当天开始
         } else {
             Calendar end = Calendar.getInstance();
             if (flag == 0) {
@@ -142,9 +138,7 @@ public class TimeUtils {
             end.set(Calendar.MINUTE, 59);
             end.set(Calendar.SECOND, 59);
             end.set(Calendar.MILLISECOND, 999);
-            Date edate = end.getTime();// 当天结束
-            long end1 = edate.getTime();
-            return end1;
+            return end.getTime().getTime();// 当天结束
         }
     }
 
@@ -171,19 +165,19 @@ public class TimeUtils {
         return dweek;
     }
 
-    private static boolean isYesterday(long day_pat) {
+    private static boolean isYesterday(long timeMillis) {
         long start = getTime(1, -1, -1, true);
         long end = getTime(1, -1, -1, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
     }
 
-    private static boolean isBeforeWek(long day_pat) {
+    private static boolean isBeforeWek(long timeMillis) {
         long start = getTime(1, -7, -2, true);
         long end = getTime(1, -7, -2, false);
-        if (day_pat > start && day_pat < end) {
+        if (timeMillis > start && timeMillis < end) {
             return true;
         }
         return false;
@@ -207,8 +201,7 @@ public class TimeUtils {
         cal.setMinimalDaysInFirstWeek(7);
         //设置第一周最少为7天
         cal.setTime(new Date(timestamp));
-        int weeks = cal.get(Calendar.WEEK_OF_YEAR);
-        return weeks;
+        return cal.get(Calendar.WEEK_OF_YEAR);
     }
 
     public static void showDateDialog(Context context, List<Integer> list, TimeSelectListener listener) {
@@ -226,8 +219,8 @@ public class TimeUtils {
             }
         }).setSelectYear(list.get(0) - 1).setSelectMonth(list.get(1) - 1).setSelectDay(list.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
 
         Dialog dateDialog = builder.create();
         dateDialog.show();

@@ -134,8 +134,8 @@ public class UpdateManager {
         softupdateDialog = new Dialog(mContext, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View softLayout = inflater.inflate(R.layout.softupdate_progress_dialog, null);
-        mProgress = (ProgressBar) softLayout.findViewById(R.id.update_progress);
-        TextView cancelUpdate_text = (TextView) softLayout.findViewById(R.id.cancelUpdate_text);
+        mProgress = softLayout.findViewById(R.id.update_progress);
+        TextView cancelUpdate_text = softLayout.findViewById(R.id.cancelUpdate_text);
         //取消更新
         cancelUpdate_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,9 +182,9 @@ public class UpdateManager {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = apkSDpath + apkFileNameString;
-                File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                String apkPath = apkSDpath + apkFileNameString;
+                File apkFile = new File(apkPath);
+                FileOutputStream fos = new FileOutputStream(apkFile);
 
                 int count = 0;
                 // 下载，发送消息
@@ -260,9 +260,9 @@ public class UpdateManager {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = apkSDpath + apkFileNameString;
-                File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                String apkPath = apkSDpath + apkFileNameString;
+                File apkFile = new File(apkPath);
+                FileOutputStream fos = new FileOutputStream(apkFile);
 
                 int count = 0;
                 infoToUser = "正在下载文件...";
