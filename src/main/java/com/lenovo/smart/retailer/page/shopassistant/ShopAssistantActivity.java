@@ -80,7 +80,7 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
         // The refresh listener reads presenter only when it fires, so assigning presenter after
         // registering the listener still works.
         presenter = new ShopAssistantPresentImpl(ShopAssistantActivity.this);
-        recyclerView = (RecyclerView)find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(ShopAssistantActivity.this));
         adapter = new ShopAssistantListAdapter(ShopAssistantActivity.this, mShopAssistantList, new ShopAssistantListAdapter.ItemClickCallback(){
             @Override

@@ -103,33 +103,33 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
         // own fresh copy from preferences instead.
         userBean = PreferencesUtils.getUserBean(this);
 
-        ivHeaderPhoto = (ImageView) find(R.id.iv_setting_header_photo) ;
+        ivHeaderPhoto = find(R.id.iv_setting_header_photo) ;
         ivHeaderPhoto.setOnClickListener(this);
-        tvVersion = (TextView) find(R.id.tv_setting_version) ;
-        tvLogout = (TextView) find(R.id.tv_setting_logout) ;
-        llModifyPsw = (LinearLayout) find(R.id.ll_setting_modify_psw) ;
-        llUseInduction = (LinearLayout) find(R.id.ll_setting_use_induction) ;
+        tvVersion = find(R.id.tv_setting_version) ;
+        tvLogout = find(R.id.tv_setting_logout) ;
+        llModifyPsw = find(R.id.ll_setting_modify_psw) ;
+        llUseInduction = find(R.id.ll_setting_use_induction) ;
         tvLogout.setOnClickListener(this);
         llModifyPsw.setOnClickListener(this);
         llUseInduction.setOnClickListener(this);
 
-        LinearLayout llSex = (LinearLayout) find(R.id.ll_setting_sex) ;
-        LinearLayout llSignal = (LinearLayout) find(R.id.ll_setting_signal) ;
+        LinearLayout llSex = find(R.id.ll_setting_sex) ;
+        LinearLayout llSignal = find(R.id.ll_setting_signal) ;
         llSex.setOnClickListener(this);
         llSignal.setOnClickListener(this);
 
-        tvSex = (TextView) find(R.id.tv_setting_sex) ;
-        tvSignal = (TextView) find(R.id.tv_setting_signal) ;
-        tvBirthday = (TextView) find(R.id.tv_setting_birthday) ;
+        tvSex = find(R.id.tv_setting_sex) ;
+        tvSignal = find(R.id.tv_setting_signal) ;
+        tvBirthday = find(R.id.tv_setting_birthday) ;
 
         find(R.id.ll_setting_birthday).setOnClickListener(this);
 
         find(R.id.ll_setting_qrcode).setOnClickListener(this);
-        ivQrCode = (ImageView) find(R.id.iv_setting_qrcode) ;
+        ivQrCode = find(R.id.iv_setting_qrcode) ;
 
-        tvUserName = (TextView) find(R.id.tv_setting_username) ;
-        tvProfessor = (TextView) find(R.id.tv_setting_professor) ;
-        tvPhone = (TextView) find(R.id.tv_setting_contact_way) ;
+        tvUserName = find(R.id.tv_setting_username) ;
+        tvProfessor = find(R.id.tv_setting_professor) ;
+        tvPhone = find(R.id.tv_setting_contact_way) ;
 
 
         tvVersion.setText(getResources().getString(R.string.version_info)+ Constants.version_name);

@@ -53,11 +53,11 @@ public class MessageAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new ViewHolder();
             convertView=View.inflate(mContext,R.layout.ad_message_item,null);
-            holder.imageView=(ImageView)convertView.findViewById(R.id.iv_message_list_headImage);
-            holder.llHeader=(LinearLayout) convertView.findViewById(R.id.ll_message_list_headImage);
-            holder.tvTitle=(TextView)convertView.findViewById(R.id.iv_message_list_title);
-            holder.tvTime=(TextView)convertView.findViewById(R.id.iv_message_list_time);
-            holder.tvContent=(TextView)convertView.findViewById(R.id.iv_message_list_content);
+            holder.imageView=convertView.findViewById(R.id.iv_message_list_headImage);
+            holder.llHeader=convertView.findViewById(R.id.ll_message_list_headImage);
+            holder.tvTitle=convertView.findViewById(R.id.iv_message_list_title);
+            holder.tvTime=convertView.findViewById(R.id.iv_message_list_time);
+            holder.tvContent=convertView.findViewById(R.id.iv_message_list_content);
             holder.badge = BadgeUtil.getQView(mContext,holder.llHeader);
             convertView.setTag(holder);
         }else{

@@ -57,14 +57,14 @@ public class ShopAssistantAddListAdapter extends RecyclerView.Adapter<ShopAssist
          */
         public MyViewHolder(View view) {
             super(view);
-            printTime = (TextView) view.findViewById(R.id.tag_print_time);
-            storeTime = (TextView) view.findViewById(R.id.tag_create_time);
-            imageView = (ImageView) view.findViewById(R.id.iv_search_item_logo);
-            tvTitle = (TextView) view.findViewById(R.id.tv_search_item_title);
-            tvColor = (TextView) view.findViewById(R.id.tv_search_item_color);
-            tvInventory = (TextView) view.findViewById(R.id.tv_search_item_inventory);
-            tvSuggestPriceModify = (TextView) view.findViewById(R.id.tv_search_item_suggest_price_title);
-            tvSuggestPrice = (TextView) view.findViewById(R.id.tv_search_item_suggest_price);
+            printTime = view.findViewById(R.id.tag_print_time);
+            storeTime = view.findViewById(R.id.tag_create_time);
+            imageView = view.findViewById(R.id.iv_search_item_logo);
+            tvTitle = view.findViewById(R.id.tv_search_item_title);
+            tvColor = view.findViewById(R.id.tv_search_item_color);
+            tvInventory = view.findViewById(R.id.tv_search_item_inventory);
+            tvSuggestPriceModify = view.findViewById(R.id.tv_search_item_suggest_price_title);
+            tvSuggestPrice = view.findViewById(R.id.tv_search_item_suggest_price);
             llParam = view.findViewById(R.id.ll_search_item_param);
             ivSelect = view.findViewById(R.id.iv_select);
             viewSelect = view.findViewById(R.id.view_select);

@@ -167,11 +167,11 @@ public class ShopAssistantListAdapter extends RecyclerView.Adapter<ShopAssistant
 
         public MyViewHolder(View view) {
             super(view);
-            shop_assistant_name = (TextView) view.findViewById(R.id.shop_assistant_name);
-            shop_assistant_phone = (TextView) view.findViewById(R.id.shop_assistant_phone);
-            shop_assistant_edit = (ImageView) view.findViewById(R.id.shop_assistant_edit);
-            shop_assistant_enable = (ImageView) view.findViewById(R.id.shop_assistant_enable);
-            shop_assistant_phone_edit = (EditText) view.findViewById(R.id.shop_assistant_phone_edit);
+            shop_assistant_name = view.findViewById(R.id.shop_assistant_name);
+            shop_assistant_phone = view.findViewById(R.id.shop_assistant_phone);
+            shop_assistant_edit = view.findViewById(R.id.shop_assistant_edit);
+            shop_assistant_enable = view.findViewById(R.id.shop_assistant_enable);
+            shop_assistant_phone_edit = view.findViewById(R.id.shop_assistant_phone_edit);
         }
     }
 }

@@ -51,8 +51,8 @@ public class WeeklyListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.ad_weekly_list, null);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_weekly_title);
-            holder.listView = (CustomListView) convertView.findViewById(R.id.lv_weekly_content);
+            holder.tvTitle = convertView.findViewById(R.id.tv_weekly_title);
+            holder.listView = convertView.findViewById(R.id.lv_weekly_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

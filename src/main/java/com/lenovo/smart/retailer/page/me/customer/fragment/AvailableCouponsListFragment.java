@@ -85,11 +85,11 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
         // The gestures are enabled only when the matching flag was passed. The public refresh()
         // and loadmore() still work when they are off.
         refreshLayout.setEnableRefresh(isAutoRefresh);
@@ -109,7 +109,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
         // The listeners above read presenter only when a gesture fires. It must still be assigned
         // before loadData below calls it.
         presenter = new AvailableCouponsPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         linearLayoutManager = new LinearLayoutManager(getCustomContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);

@@ -81,11 +81,11 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
         // The gestures are enabled only when the matching flag was passed. The public refresh()
         // and loadmore() still work when they are off.
         refreshLayout.setEnableRefresh(isAutoRefresh);
@@ -105,7 +105,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         // The listeners above read presenter only when a gesture fires. It must be assigned before
         // loadData or refresh is called.
         presenter = new CustomerListPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         linearLayoutManager = new LinearLayoutManager(getCustomContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);

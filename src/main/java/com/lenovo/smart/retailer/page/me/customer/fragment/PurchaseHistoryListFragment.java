@@ -114,11 +114,11 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
 
         // onCreate has already read the arguments, so these flags decide whether the pull gestures
         // exist at all.
@@ -140,7 +140,7 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
         // The presenter must exist before loadData below calls presenter.refresh. The listeners
         // above only touch it when a gesture fires.
         presenter = new PurchaseHistoryPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         linearLayoutManager = new LinearLayoutManager(getCustomContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
