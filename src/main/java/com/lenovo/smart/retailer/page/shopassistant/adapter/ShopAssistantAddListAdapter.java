@@ -26,8 +26,7 @@ public class ShopAssistantAddListAdapter extends RecyclerView.Adapter<ShopAssist
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = null;
-        return holder;
+        return null;
     }
 
     @Override

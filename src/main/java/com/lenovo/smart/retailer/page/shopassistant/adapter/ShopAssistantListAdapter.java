@@ -44,9 +44,8 @@ public class ShopAssistantListAdapter extends RecyclerView.Adapter<ShopAssistant
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(
+        return new MyViewHolder(
                 LayoutInflater.from(mContext).inflate(R.layout.item_shop_assistant, parent, false));
-        return holder;
     }
 
     @Override

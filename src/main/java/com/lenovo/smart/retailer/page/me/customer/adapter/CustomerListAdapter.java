@@ -51,8 +51,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout_ attributes from the XML are not
         // applied.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_customer_list,null,false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_customer_list,null,false));
     }
     //重写的第二个方法：绑定视图的数据
     @Override

@@ -50,8 +50,7 @@ public class PurchaseHistoryListAdapter extends RecyclerView.Adapter<PurchaseHis
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout_ attributes from the XML are not
         // applied.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_list,null,false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_list,null,false));
     }
     //重写的第二个方法：绑定视图的数据
     @Override
