@@ -186,8 +186,8 @@ public class ModifyUserInfoActivity extends BaseBarActivity implements SettingVi
     public void saveSuccess() {
         PreferencesUtils.saveKeyValue("userInfo", GsonUtils.toJson(userBean), this);
         ToastUtils.getInstance().showShort(this, R.string.save_success);
-        // -1 is Activity.RESULT_OK, which tells the caller the profile changed.
-        setResult(-1);
+        // RESULT_OK tells the caller the profile changed.
+        setResult(RESULT_OK);
         finish();
     }
 

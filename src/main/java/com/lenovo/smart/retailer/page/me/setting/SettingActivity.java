@@ -260,7 +260,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
         // profile field edit.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case ImageDialog.RESULT_LOAD_IMAGE:
                     // 保存返回的图片并显示到界面中
                     Bitmap bitmap = data.getParcelableExtra("data");
                     if(bitmap != null) {
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
 
                     }
                     break;
-                case 1:
+                case ImageDialog.RESULT_CAMERA_IMAGE:
                     // 获取拍照图片路径
                     String picturePath = ImageDialog.getInstance().getCameraFilePath();
                     setImgData(picturePath);

@@ -56,7 +56,7 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
             // The server's "pagenum" carries the page size and "page" the page index, so page one
             // is sent as pagenum=10, page=1.
             params.put("pagenum", Integer.toString(pageSize));
-            params.put("page", Integer.toString(1));
+            params.put("page", Integer.toString(DEFAULT_PAGE_NUM));
             // vid is added only when non-empty.
             if (!TextUtils.isEmpty(mView.getVid())) {
                 params.put("vid", mView.getVid());
@@ -77,7 +77,7 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                             mView.error(1, false);
                         } else {
                             mView.fresh(productBeen);
-                            pageNum = 1;
+                            pageNum = DEFAULT_PAGE_NUM;
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
             params.put("token", PreferencesUtils.getStringValue("mytoken", mView.getCustomContext()));
             // This endpoint takes the page size as "size", not "pagenum".
             params.put("size", Integer.toString(pageSize));
-            params.put("page", Integer.toString(1));
+            params.put("page", Integer.toString(DEFAULT_PAGE_NUM));
             // The follow status is sent as its string form under "is_member".
             params.put("is_member", mView.getFollowStatus() + "");
             // The path ends with the stored userId, the same value sent as the userId parameter.
@@ -74,7 +74,7 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
                             mView.error(1, false);
                         } else {
                             mView.fresh(listBean.getRows());
-                            pageNum = 1;
+                            pageNum = DEFAULT_PAGE_NUM;
                         }
                     }
                 }
