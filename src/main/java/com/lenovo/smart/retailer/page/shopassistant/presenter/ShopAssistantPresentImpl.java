@@ -100,9 +100,9 @@ public class ShopAssistantPresentImpl implements IShopAssistantPresenter {
 
                             if (null != response && !TextUtils.isEmpty(response.getCode()) && response.getCode().equals("200")) {
                                 //处理数据
-                                List<ShopAssistantItemBean> bandItemBeanList = GsonUtils.getBeanList(response.getData(), ShopAssistantItemBean.class);
-                                if (bandItemBeanList != null && bandItemBeanList.size() > 0) {
-                                    shopAssistantManagementView.fresh(bandItemBeanList);
+                                List<ShopAssistantItemBean> assistants = GsonUtils.getBeanList(response.getData(), ShopAssistantItemBean.class);
+                                if (assistants != null && assistants.size() > 0) {
+                                    shopAssistantManagementView.fresh(assistants);
                                     pageNum = DEFAULT_PAGE_NUM;
                                 } else {
                                     shopAssistantManagementView.error(1, false);

@@ -71,12 +71,12 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                         mView.error(2, false);
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
-                        List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
+                        List<AvailableCouponsBean> coupons = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
                         // A missing or empty list is reported as status 1, no data.
-                        if (productBeen == null || productBeen.size() <= 0) {
+                        if (coupons == null || coupons.size() <= 0) {
                             mView.error(1, false);
                         } else {
-                            mView.fresh(productBeen);
+                            mView.fresh(coupons);
                             pageNum = DEFAULT_PAGE_NUM;
                         }
                     }
@@ -117,14 +117,14 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                         mView.more(Collections.emptyList());
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
-                        List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
+                        List<AvailableCouponsBean> coupons = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
                         // An empty page is reported as no data with isMore true, together with a
                         // "no more" toast.
-                        if (productBeen == null || productBeen.size() <= 0) {
+                        if (coupons == null || coupons.size() <= 0) {
                             mView.error(1, true);
                             ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_no_more);
                         } else {
-                            mView.more(productBeen);
+                            mView.more(coupons);
                         }
                     }
                 }

@@ -52,12 +52,12 @@ public class CustomerDetailPresenterImpl implements ICustomerDetailPresenter {
                         mView.error(2);
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
-                        CustomerDetailBean productBeen = GsonUtils.getBean(response.getData(), CustomerDetailBean.class);
+                        CustomerDetailBean detailBean = GsonUtils.getBean(response.getData(), CustomerDetailBean.class);
                         // A body that does not parse into a bean counts as no data.
-                        if (productBeen == null) {
+                        if (detailBean == null) {
                             mView.error(1);
                         } else {
-                            mView.fresh(productBeen);
+                            mView.fresh(detailBean);
                         }
                     }
                 }

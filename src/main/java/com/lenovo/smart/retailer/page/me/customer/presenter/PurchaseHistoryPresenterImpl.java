@@ -61,9 +61,9 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                         // Only the string code "200" counts as success. A null response, an empty
                         // code or any other code is reported as type 2.
                         if (response != null && !TextUtils.isEmpty(response.getCode()) && response.getCode().equals("200")) {
-                            List<PurchaseHistoryBean> productBeen = GsonUtils.getBeanList(response.getData(), PurchaseHistoryBean.class);
-                            if (productBeen != null && productBeen.size() > 0) {
-                                mView.fresh(productBeen);
+                            List<PurchaseHistoryBean> purchases = GsonUtils.getBeanList(response.getData(), PurchaseHistoryBean.class);
+                            if (purchases != null && purchases.size() > 0) {
+                                mView.fresh(purchases);
                             } else {
                                 // An empty first page is type 1 and shows no toast, unlike the
                                 // failure branch.
@@ -106,9 +106,9 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                     @Override
                     public void onResponse(ResultBean response) {
                         if (response != null && !TextUtils.isEmpty(response.getCode()) && response.getCode().equals("200")) {
-                            List<PurchaseHistoryBean> productBeen = GsonUtils.getBeanList(response.getData(), PurchaseHistoryBean.class);
-                            if (productBeen != null && productBeen.size() > 0) {
-                                mView.more(productBeen);
+                            List<PurchaseHistoryBean> purchases = GsonUtils.getBeanList(response.getData(), PurchaseHistoryBean.class);
+                            if (purchases != null && purchases.size() > 0) {
+                                mView.more(purchases);
                             } else {
                                 // An empty later page is type 1 with more set, plus a no-more
                                 // toast.
