@@ -179,25 +179,25 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
     }
 
     @Override
-    public void messageResult(int typeId, String result) {
+    public void messageResult(int from, String result) {
         // Only pages after the first come from a pull, so only those need to end the refresh
         // animation.
         if (pageNum != 1) {
             listView.onRefreshComplete();
         }
-        List<MessageListBean> messageInfos = GsonUtils.getBeanList(result, MessageListBean.class);
-        if (messageInfos != null && messageInfos.size() > 0) {
+        List<MessageListBean> messages = GsonUtils.getBeanList(result, MessageListBean.class);
+        if (messages != null && messages.size() > 0) {
             // Each batch is reversed before it is inserted, so the list keeps oldest-first order.
-            Collections.reverse(messageInfos);
+            Collections.reverse(messages);
             if (pageNum != 1) {
                 // An older page is prepended. Selecting its last item keeps the view at the old
                 // boundary. For example, 10 shown plus 5 fetched puts the new ones at 0–4 and
                 // selects 4.
-                messageList.addAll(0, messageInfos);
+                messageList.addAll(0, messages);
                 adapter.notifyDataSetChanged();
-                listView.getRefreshableView().setSelection(messageInfos.size() - 1);
+                listView.getRefreshableView().setSelection(messages.size() - 1);
             } else {
-                messageList.addAll(messageInfos);
+                messageList.addAll(messages);
                 adapter.notifyDataSetChanged();
                 // The first page is appended and scrolled to the bottom, where the newest message
                 // sits. An empty or unparsable result leaves the list unchanged.
