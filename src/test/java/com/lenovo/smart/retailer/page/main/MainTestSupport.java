@@ -26,7 +26,7 @@ public final class MainTestSupport {
         StandInServer s = StandInServer.startIfNeeded();
         s.reset();
         ReflectionHelpers.setStaticField(CustomerPushReceiverManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MessageDBHelper.class, "scheduleDBHelper", null);
+        ReflectionHelpers.setStaticField(MessageDBHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(RetailDBHelper.class, "retailDBHelper", null);
         LoginTestSupport.login();
         return s;

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MessageDBHelper {
 
-    private static MessageDBHelper scheduleDBHelper;
+    private static MessageDBHelper instance;
 
     private RetailDBHelper retailDBHelper;
 
@@ -29,10 +29,10 @@ public class MessageDBHelper {
      * The first caller's context builds the instance. Contexts passed on later calls are ignored.
      */
     public static MessageDBHelper getInstance(Context context) {
-        if (null == scheduleDBHelper) {
-            scheduleDBHelper = new MessageDBHelper(context);
+        if (null == instance) {
+            instance = new MessageDBHelper(context);
         }
-        return scheduleDBHelper;
+        return instance;
     }
 
     /**
@@ -120,16 +120,16 @@ public class MessageDBHelper {
      * True when at least one row matches both userId and noticeId.
      */
     private boolean isExistNotice(String userId, String noticeId) {
-        boolean flag = false;
+        boolean exists = false;
         SQLiteDatabase db = retailDBHelper.getReadableDatabase();
         String sql = "select id from  message WHERE userId=? AND noticeId=? ORDER BY date_time ASC";
         Cursor c = db.rawQuery(sql, new String[]{userId, noticeId});
         if (c.moveToNext()) {
-            flag = true;
+            exists = true;
         }
         c.close();
         db.close();
-        return flag;
+        return exists;
     }
 
     private void updateNotice(String userId, MessageInfo info) {
