@@ -40,7 +40,7 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
     private List<ShopAssistantItemBean> mShopAssistantList = new ArrayList<>();
 
     private View viewLoading,viewNoData,viewError;
-    private RelativeLayout txShopAssistantAdd;
+    private RelativeLayout rlShopAssistantAdd;
     private TextView tvError;
 
     @Override
@@ -65,8 +65,8 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
         viewError=find(R.id.error_view);
         tvError=find(R.id.error_text);
 
-        txShopAssistantAdd = find(R.id.shop_assistant_add);
-        txShopAssistantAdd.setOnClickListener(this);
+        rlShopAssistantAdd = find(R.id.shop_assistant_add);
+        rlShopAssistantAdd.setOnClickListener(this);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -187,11 +187,11 @@ public class ShopAssistantActivity extends BaseBarActivity implements IShopAssis
     }
 
     @Override
-    public void update(int result, int position, String result_phone) {
+    public void update(int result, int position, String phone) {
         // On success the new phone is stored and the row leaves edit mode. Any other result leaves
         // the row in edit mode.
         if(result == 1){
-            mShopAssistantList.get(position).setPhone(result_phone);
+            mShopAssistantList.get(position).setPhone(phone);
             mShopAssistantList.get(position).setChanging(false);
             adapter.notifyDataSetChanged();
             ToastUtils.getInstance().showShort(ShopAssistantActivity.this, "已更新");

@@ -91,7 +91,7 @@ public class ShopAssistantAddActivity extends BaseBarActivity implements IShopAs
         super.onClick(v);
         switch (v.getId()) {
             case R.id.shop_assistant_add:
-                submitDate();
+                submitData();
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class ShopAssistantAddActivity extends BaseBarActivity implements IShopAs
      * The checks run in order: both fields filled, then phone format, then name length. Only the
      * first failure is shown.
      */
-    private void submitDate() {
+    private void submitData() {
         assistant_name = shop_assistant_name.getText().toString().trim();
         assistant_phone = shop_assistant_phone.getText().toString().trim();
         LogUtils.i("assistant_name length:"+assistant_name.length());

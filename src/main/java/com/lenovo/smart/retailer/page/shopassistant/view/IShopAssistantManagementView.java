@@ -19,7 +19,7 @@ public interface IShopAssistantManagementView extends BaseView {
     /**
      * 修改成功
      */
-    void update(int code, int dataIndex, String region_name);
+    void update(int code, int dataIndex, String phone);
 
     /**
      * 启禁用店员
