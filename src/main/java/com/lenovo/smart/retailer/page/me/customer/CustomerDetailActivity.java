@@ -379,7 +379,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
                     // For example, 55 dp at density 2.0 is about 110 px.
-                    int dp10 = TagFlowLayout.dip2px(tabLayout.getContext(), dpOffset);
+                    int margin = TagFlowLayout.dip2px(tabLayout.getContext(), dpOffset);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -405,8 +405,8 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                         //设置tab左右间距 注意这里不能使用Padding 因为源码中线的宽度是根据 tabView的宽度来设置的
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = margin;
+                        params.rightMargin = margin;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

@@ -134,10 +134,9 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
 
         tvVersion.setText(getResources().getString(R.string.version_info)+ Constants.version_name);
 
-        // This local LoginBean shadows the UserBean field; user type 1 hides the change-password
-        // row.
-        LoginBean userBean = LoginUtils.getLoginBean(this);
-        if (userBean != null && userBean.getUserType() == 1) {
+        // User type 1 hides the change-password row.
+        LoginBean loginBean = LoginUtils.getLoginBean(this);
+        if (loginBean != null && loginBean.getUserType() == 1) {
             llModifyPsw.setVisibility(View.GONE);
         } else {
             llModifyPsw.setVisibility(View.VISIBLE);
@@ -187,10 +186,10 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
                 presenter.loginOut();
                 break;
             case R.id.ll_setting_modify_psw://修改密码
-                LoginBean userBean = LoginUtils.getLoginBean(this);
+                LoginBean loginBean = LoginUtils.getLoginBean(this);
                 Bundle bundle = new Bundle();
-                if (userBean != null) {
-                    bundle.putString("PHONE", userBean.getPhone());
+                if (loginBean != null) {
+                    bundle.putString("PHONE", loginBean.getPhone());
                 }
                 jumpActivity(ForgetPasswordActivity.class, bundle);
                 break;

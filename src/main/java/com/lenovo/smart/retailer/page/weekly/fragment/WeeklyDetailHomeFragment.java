@@ -70,14 +70,14 @@ public class WeeklyDetailHomeFragment extends BaseFragment{
         @Override
         public void run() {
             //在此方法内实现间隔一定时间需要实现的操作。
-            AnimationSet animationSet1 = new AnimationSet(true);
+            AnimationSet animationSet = new AnimationSet(true);
             TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                     0.0f, Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF,
                     0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             ta.setDuration(2000);
-            animationSet1.addAnimation(ta);
-            animationSet1.setFillAfter(true);
-            ivSeeMore.startAnimation(animationSet1);
+            animationSet.addAnimation(ta);
+            animationSet.setFillAfter(true);
+            ivSeeMore.startAnimation(animationSet);
             handler.postDelayed(this, 2000);
         }
     };

@@ -103,8 +103,8 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
      * Replaces the phone after creation. getCustomerPhone returns the field as it is at call time,
      * so later requests see the new value.
      */
-    public void setPhone(String ph) {
-        this.phone = ph;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     @Override
