@@ -31,10 +31,10 @@ import java.util.List;
  */
 public class AvailableCouponsListFragment extends BaseFragment implements IAvailableCouponsListView {
 
-    public static final String ARG_PARAM1 = "status";
-    public static final String ARG_PARAM2 = "auto_refresh";
-    public static final String ARG_PARAM3 = "auto_loadmore";
-    public static final String ARG_PARAM4 = "vid";
+    public static final String ARG_STATUS = "status";
+    public static final String ARG_AUTO_REFRESH = "auto_refresh";
+    public static final String ARG_AUTO_LOADMORE = "auto_loadmore";
+    public static final String ARG_VID = "vid";
     private int mStatus;
     private boolean isAutoRefresh = false;
     private boolean isAutoLoadMore = false;
@@ -56,10 +56,10 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
      */
     public static AvailableCouponsListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore, String vid) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
-        args.putBoolean(ARG_PARAM2, isAutoRefresh);
-        args.putBoolean(ARG_PARAM3, isAutoLoadMore);
-        args.putString(ARG_PARAM4, vid);
+        args.putInt(ARG_STATUS, status);
+        args.putBoolean(ARG_AUTO_REFRESH, isAutoRefresh);
+        args.putBoolean(ARG_AUTO_LOADMORE, isAutoLoadMore);
+        args.putString(ARG_VID, vid);
         AvailableCouponsListFragment fragment = new AvailableCouponsListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -71,10 +71,10 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
         // Without arguments the fields keep their defaults: pull-to-refresh and load-more are off
         // and mVid is null.
         if (getArguments() != null) {
-            mStatus = getArguments().getInt(ARG_PARAM1);
-            isAutoRefresh = getArguments().getBoolean(ARG_PARAM2);
-            isAutoLoadMore = getArguments().getBoolean(ARG_PARAM3);
-            mVid = getArguments().getString(ARG_PARAM4);
+            mStatus = getArguments().getInt(ARG_STATUS);
+            isAutoRefresh = getArguments().getBoolean(ARG_AUTO_REFRESH);
+            isAutoLoadMore = getArguments().getBoolean(ARG_AUTO_LOADMORE);
+            mVid = getArguments().getString(ARG_VID);
         }
     }
 

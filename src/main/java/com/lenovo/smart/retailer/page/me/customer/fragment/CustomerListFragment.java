@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class CustomerListFragment extends BaseFragment implements ICustomerListView {
 
-    public static final String ARG_PARAM1 = "status";
-    public static final String ARG_PARAM2 = "auto_refresh";
-    public static final String ARG_PARAM3 = "auto_loadmore";
+    public static final String ARG_STATUS = "status";
+    public static final String ARG_AUTO_REFRESH = "auto_refresh";
+    public static final String ARG_AUTO_LOADMORE = "auto_loadmore";
     private int mStatus;
     private boolean isAutoRefresh = false;
     private boolean isAutoLoadMore = false;
@@ -55,9 +55,9 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
      */
     public static CustomerListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
-        args.putBoolean(ARG_PARAM2, isAutoRefresh);
-        args.putBoolean(ARG_PARAM3, isAutoLoadMore);
+        args.putInt(ARG_STATUS, status);
+        args.putBoolean(ARG_AUTO_REFRESH, isAutoRefresh);
+        args.putBoolean(ARG_AUTO_LOADMORE, isAutoLoadMore);
         CustomerListFragment fragment = new CustomerListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -68,9 +68,9 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         super.onCreate(savedInstanceState);
         // Without arguments the status stays 0 and both pull gestures stay off.
         if (getArguments() != null) {
-            mStatus = getArguments().getInt(ARG_PARAM1);
-            isAutoRefresh = getArguments().getBoolean(ARG_PARAM2);
-            isAutoLoadMore = getArguments().getBoolean(ARG_PARAM3);
+            mStatus = getArguments().getInt(ARG_STATUS);
+            isAutoRefresh = getArguments().getBoolean(ARG_AUTO_REFRESH);
+            isAutoLoadMore = getArguments().getBoolean(ARG_AUTO_LOADMORE);
         }
     }
 

@@ -34,14 +34,14 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
 
 
     // the fragment initialization parameters
-    public static final String ARG_PARAM1 = "status";
+    public static final String ARG_STATUS = "status";
     /**
      * Argument keys written by newInstance and read back in onCreate. A key renamed in one place
      * must be renamed in the other, or the value silently falls back to its default.
      */
-    public static final String ARG_PARAM2 = "auto_refresh";
-    public static final String ARG_PARAM3 = "auto_loadmore";
-    public static final String ARG_PARAM4 = "phone";
+    public static final String ARG_AUTO_REFRESH = "auto_refresh";
+    public static final String ARG_AUTO_LOADMORE = "auto_loadmore";
+    public static final String ARG_PHONE = "phone";
     private int mStatus;
     private boolean isAutoRefresh = false;
     private boolean isAutoLoadMore = false;
@@ -79,10 +79,10 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
      */
     public static PurchaseHistoryListFragment newInstance(int status, boolean autoRefresh, boolean autoLoadMore, String phone) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
-        args.putBoolean(ARG_PARAM2, autoRefresh);
-        args.putBoolean(ARG_PARAM3, autoLoadMore);
-        args.putString(ARG_PARAM4, phone);
+        args.putInt(ARG_STATUS, status);
+        args.putBoolean(ARG_AUTO_REFRESH, autoRefresh);
+        args.putBoolean(ARG_AUTO_LOADMORE, autoLoadMore);
+        args.putString(ARG_PHONE, phone);
         PurchaseHistoryListFragment fragment = new PurchaseHistoryListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -92,10 +92,10 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mStatus = getArguments().getInt(ARG_PARAM1);
-            isAutoRefresh = getArguments().getBoolean(ARG_PARAM2);
-            isAutoLoadMore = getArguments().getBoolean(ARG_PARAM3);
-            phone = getArguments().getString(ARG_PARAM4);
+            mStatus = getArguments().getInt(ARG_STATUS);
+            isAutoRefresh = getArguments().getBoolean(ARG_AUTO_REFRESH);
+            isAutoLoadMore = getArguments().getBoolean(ARG_AUTO_LOADMORE);
+            phone = getArguments().getString(ARG_PHONE);
         }
     }
 
