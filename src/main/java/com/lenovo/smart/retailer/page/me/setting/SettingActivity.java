@@ -103,41 +103,40 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
         // own fresh copy from preferences instead.
         userBean = PreferencesUtils.getUserBean(this);
 
-        ivHeaderPhoto = (ImageView) find(R.id.iv_setting_header_photo) ;
+        ivHeaderPhoto = find(R.id.iv_setting_header_photo) ;
         ivHeaderPhoto.setOnClickListener(this);
-        tvVersion = (TextView) find(R.id.tv_setting_version) ;
-        tvLogout = (TextView) find(R.id.tv_setting_logout) ;
-        llModifyPsw = (LinearLayout) find(R.id.ll_setting_modify_psw) ;
-        llUseInduction = (LinearLayout) find(R.id.ll_setting_use_induction) ;
+        tvVersion = find(R.id.tv_setting_version) ;
+        tvLogout = find(R.id.tv_setting_logout) ;
+        llModifyPsw = find(R.id.ll_setting_modify_psw) ;
+        llUseInduction = find(R.id.ll_setting_use_induction) ;
         tvLogout.setOnClickListener(this);
         llModifyPsw.setOnClickListener(this);
         llUseInduction.setOnClickListener(this);
 
-        LinearLayout llSex = (LinearLayout) find(R.id.ll_setting_sex) ;
-        LinearLayout llSignal = (LinearLayout) find(R.id.ll_setting_signal) ;
+        LinearLayout llSex = find(R.id.ll_setting_sex) ;
+        LinearLayout llSignal = find(R.id.ll_setting_signal) ;
         llSex.setOnClickListener(this);
         llSignal.setOnClickListener(this);
 
-        tvSex = (TextView) find(R.id.tv_setting_sex) ;
-        tvSignal = (TextView) find(R.id.tv_setting_signal) ;
-        tvBirthday = (TextView) find(R.id.tv_setting_birthday) ;
+        tvSex = find(R.id.tv_setting_sex) ;
+        tvSignal = find(R.id.tv_setting_signal) ;
+        tvBirthday = find(R.id.tv_setting_birthday) ;
 
         find(R.id.ll_setting_birthday).setOnClickListener(this);
 
         find(R.id.ll_setting_qrcode).setOnClickListener(this);
-        ivQrCode = (ImageView) find(R.id.iv_setting_qrcode) ;
+        ivQrCode = find(R.id.iv_setting_qrcode) ;
 
-        tvUserName = (TextView) find(R.id.tv_setting_username) ;
-        tvProfessor = (TextView) find(R.id.tv_setting_professor) ;
-        tvPhone = (TextView) find(R.id.tv_setting_contact_way) ;
+        tvUserName = find(R.id.tv_setting_username) ;
+        tvProfessor = find(R.id.tv_setting_professor) ;
+        tvPhone = find(R.id.tv_setting_contact_way) ;
 
 
         tvVersion.setText(getResources().getString(R.string.version_info)+ Constants.version_name);
 
-        // This local LoginBean shadows the UserBean field; user type 1 hides the change-password
-        // row.
-        LoginBean userBean = LoginUtils.getLoginBean(this);
-        if (userBean != null && userBean.getUserType() == 1) {
+        // User type 1 hides the change-password row.
+        LoginBean loginBean = LoginUtils.getLoginBean(this);
+        if (loginBean != null && loginBean.getUserType() == 1) {
             llModifyPsw.setVisibility(View.GONE);
         } else {
             llModifyPsw.setVisibility(View.VISIBLE);
@@ -187,10 +186,10 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
                 presenter.loginOut();
                 break;
             case R.id.ll_setting_modify_psw://修改密码
-                LoginBean userBean = LoginUtils.getLoginBean(this);
+                LoginBean loginBean = LoginUtils.getLoginBean(this);
                 Bundle bundle = new Bundle();
-                if (userBean != null) {
-                    bundle.putString("PHONE", userBean.getPhone());
+                if (loginBean != null) {
+                    bundle.putString("PHONE", loginBean.getPhone());
                 }
                 jumpActivity(ForgetPasswordActivity.class, bundle);
                 break;
@@ -260,7 +259,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
         // profile field edit.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case ImageDialog.RESULT_LOAD_IMAGE:
                     // 保存返回的图片并显示到界面中
                     Bitmap bitmap = data.getParcelableExtra("data");
                     if(bitmap != null) {
@@ -294,7 +293,7 @@ public class SettingActivity extends BaseBarActivity  implements SettingView {
 
                     }
                     break;
-                case 1:
+                case ImageDialog.RESULT_CAMERA_IMAGE:
                     // 获取拍照图片路径
                     String picturePath = ImageDialog.getInstance().getCameraFilePath();
                     setImgData(picturePath);

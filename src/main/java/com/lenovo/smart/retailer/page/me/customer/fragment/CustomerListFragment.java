@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class CustomerListFragment extends BaseFragment implements ICustomerListView {
 
-    public static final String ARG_PARAM1 = "status";
-    public static final String ARG_PARAM2 = "auto_refresh";
-    public static final String ARG_PARAM3 = "auto_loadmore";
+    public static final String ARG_STATUS = "status";
+    public static final String ARG_AUTO_REFRESH = "auto_refresh";
+    public static final String ARG_AUTO_LOADMORE = "auto_loadmore";
     private int mStatus;
     private boolean isAutoRefresh = false;
     private boolean isAutoLoadMore = false;
@@ -55,9 +55,9 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
      */
     public static CustomerListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
-        args.putBoolean(ARG_PARAM2, isAutoRefresh);
-        args.putBoolean(ARG_PARAM3, isAutoLoadMore);
+        args.putInt(ARG_STATUS, status);
+        args.putBoolean(ARG_AUTO_REFRESH, isAutoRefresh);
+        args.putBoolean(ARG_AUTO_LOADMORE, isAutoLoadMore);
         CustomerListFragment fragment = new CustomerListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -68,9 +68,9 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         super.onCreate(savedInstanceState);
         // Without arguments the status stays 0 and both pull gestures stay off.
         if (getArguments() != null) {
-            mStatus = getArguments().getInt(ARG_PARAM1);
-            isAutoRefresh = getArguments().getBoolean(ARG_PARAM2);
-            isAutoLoadMore = getArguments().getBoolean(ARG_PARAM3);
+            mStatus = getArguments().getInt(ARG_STATUS);
+            isAutoRefresh = getArguments().getBoolean(ARG_AUTO_REFRESH);
+            isAutoLoadMore = getArguments().getBoolean(ARG_AUTO_LOADMORE);
         }
     }
 
@@ -81,11 +81,11 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
         // The gestures are enabled only when the matching flag was passed. The public refresh()
         // and loadmore() still work when they are off.
         refreshLayout.setEnableRefresh(isAutoRefresh);
@@ -105,7 +105,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         // The listeners above read presenter only when a gesture fires. It must be assigned before
         // loadData or refresh is called.
         presenter = new CustomerListPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         linearLayoutManager = new LinearLayoutManager(getCustomContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);

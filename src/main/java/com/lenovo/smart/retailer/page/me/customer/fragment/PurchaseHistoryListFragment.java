@@ -34,14 +34,14 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
 
 
     // the fragment initialization parameters
-    public static final String ARG_PARAM1 = "status";
+    public static final String ARG_STATUS = "status";
     /**
      * Argument keys written by newInstance and read back in onCreate. A key renamed in one place
      * must be renamed in the other, or the value silently falls back to its default.
      */
-    public static final String ARG_PARAM2 = "auto_refresh";
-    public static final String ARG_PARAM3 = "auto_loadmore";
-    public static final String ARG_PARAM4 = "phone";
+    public static final String ARG_AUTO_REFRESH = "auto_refresh";
+    public static final String ARG_AUTO_LOADMORE = "auto_loadmore";
+    public static final String ARG_PHONE = "phone";
     private int mStatus;
     private boolean isAutoRefresh = false;
     private boolean isAutoLoadMore = false;
@@ -79,10 +79,10 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
      */
     public static PurchaseHistoryListFragment newInstance(int status, boolean autoRefresh, boolean autoLoadMore, String phone) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
-        args.putBoolean(ARG_PARAM2, autoRefresh);
-        args.putBoolean(ARG_PARAM3, autoLoadMore);
-        args.putString(ARG_PARAM4, phone);
+        args.putInt(ARG_STATUS, status);
+        args.putBoolean(ARG_AUTO_REFRESH, autoRefresh);
+        args.putBoolean(ARG_AUTO_LOADMORE, autoLoadMore);
+        args.putString(ARG_PHONE, phone);
         PurchaseHistoryListFragment fragment = new PurchaseHistoryListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -92,10 +92,10 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mStatus = getArguments().getInt(ARG_PARAM1);
-            isAutoRefresh = getArguments().getBoolean(ARG_PARAM2);
-            isAutoLoadMore = getArguments().getBoolean(ARG_PARAM3);
-            phone = getArguments().getString(ARG_PARAM4);
+            mStatus = getArguments().getInt(ARG_STATUS);
+            isAutoRefresh = getArguments().getBoolean(ARG_AUTO_REFRESH);
+            isAutoLoadMore = getArguments().getBoolean(ARG_AUTO_LOADMORE);
+            phone = getArguments().getString(ARG_PHONE);
         }
     }
 
@@ -103,8 +103,8 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
      * Replaces the phone after creation. getCustomerPhone returns the field as it is at call time,
      * so later requests see the new value.
      */
-    public void setPhone(String ph) {
-        this.phone = ph;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     @Override
@@ -114,11 +114,11 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
 
         // onCreate has already read the arguments, so these flags decide whether the pull gestures
         // exist at all.
@@ -140,7 +140,7 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
         // The presenter must exist before loadData below calls presenter.refresh. The listeners
         // above only touch it when a gesture fires.
         presenter = new PurchaseHistoryPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         linearLayoutManager = new LinearLayoutManager(getCustomContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);

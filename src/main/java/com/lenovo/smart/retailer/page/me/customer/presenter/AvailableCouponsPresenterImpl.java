@@ -56,7 +56,7 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
             // The server's "pagenum" carries the page size and "page" the page index, so page one
             // is sent as pagenum=10, page=1.
             params.put("pagenum", Integer.toString(pageSize));
-            params.put("page", Integer.toString(1));
+            params.put("page", Integer.toString(DEFAULT_PAGE_NUM));
             // vid is added only when non-empty.
             if (!TextUtils.isEmpty(mView.getVid())) {
                 params.put("vid", mView.getVid());
@@ -71,13 +71,13 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                         mView.error(2, false);
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
-                        List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
+                        List<AvailableCouponsBean> coupons = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
                         // A missing or empty list is reported as status 1, no data.
-                        if (productBeen == null || productBeen.size() <= 0) {
+                        if (coupons == null || coupons.size() <= 0) {
                             mView.error(1, false);
                         } else {
-                            mView.fresh(productBeen);
-                            pageNum = 1;
+                            mView.fresh(coupons);
+                            pageNum = DEFAULT_PAGE_NUM;
                         }
                     }
                 }
@@ -117,14 +117,14 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                         mView.more(Collections.emptyList());
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                     } else {
-                        List<AvailableCouponsBean> productBeen = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
+                        List<AvailableCouponsBean> coupons = GsonUtils.getBeanList(response.getData(), AvailableCouponsBean.class);
                         // An empty page is reported as no data with isMore true, together with a
                         // "no more" toast.
-                        if (productBeen == null || productBeen.size() <= 0) {
+                        if (coupons == null || coupons.size() <= 0) {
                             mView.error(1, true);
                             ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_no_more);
                         } else {
-                            mView.more(productBeen);
+                            mView.more(coupons);
                         }
                     }
                 }
