@@ -9,8 +9,7 @@ import com.lenovo.samsundot.madppush.utils.ParamUtils;
 public class Url {
 
     private static String getBaseUrl() {
-        String url = "https://madp-api.example/v1";
-        return url;
+        return "https://madp-api.example/v1";
     }
 
     /**
@@ -20,8 +19,7 @@ public class Url {
      */
     public static String getSetPushTicketUrl(String isLenovo) {
         Context context = GetContext.getInstance().obtainContext();
-        String url = getBaseUrl() + "/tenants/" + isLenovo + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
-        return url;
+        return getBaseUrl() + "/tenants/" + isLenovo + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
     }
 
 }
