@@ -31,7 +31,7 @@ public class MadpPush {
 
     private static PushTicketModle pushTicket;
     private static MadpPushCallBack mCallback;
-    private static String mIsLenovo;
+    private static String mTenant;
     private static String mUserName;
 
     /**
@@ -41,11 +41,11 @@ public class MadpPush {
         setPushTicket("lenovo", username, callBack);
     }
 
-    public static void setPushTicket(final String isLenovo, final String username, final MadpPushCallBack callBack) {
+    public static void setPushTicket(final String tenant, final String username, final MadpPushCallBack callBack) {
         // These fields are static and keep the latest call's values; the worker reads this call's
         // own arguments, so a later call does not change an earlier pending request.
         mCallback = callBack;
-        mIsLenovo = isLenovo;
+        mTenant = tenant;
         mUserName = username;
 
         pushTicket = new JPushTicket();
@@ -63,7 +63,7 @@ public class MadpPush {
 
                         Context context = GetContext.getInstance().obtainContext();
 
-                        String url = Url.getSetPushTicketUrl(isLenovo);
+                        String url = Url.getSetPushTicketUrl(tenant);
                         Map<String, String> headers = new HashMap<>();
                         // The token header is always sent, as an empty string when no token is
                         // stored.

@@ -17,9 +17,9 @@ public class Url {
      * "/tenants/lenovo/apps/{appKey}/service/push/jpush/{deviceId}". It needs the context set by
      * MadpPush.init.
      */
-    public static String getSetPushTicketUrl(String isLenovo) {
+    public static String getSetPushTicketUrl(String tenant) {
         Context context = GetContext.getInstance().obtainContext();
-        return getBaseUrl() + "/tenants/" + isLenovo + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
+        return getBaseUrl() + "/tenants/" + tenant + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
     }
 
 }
