@@ -2,6 +2,8 @@ package com.lenovo.samsundot.madppush.utils;
 
 import android.util.Log;
 
+import com.lenovo.samsundot.madppush.overall.MadpPushInterface;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -15,16 +17,15 @@ public class LogUtils {
     private static int type;
 
     public static void setDebugMode(boolean isDeBug) {
-        // Level 4 logs at debug priority.
-        setDebugMode(isDeBug, 4);
+        setDebugMode(isDeBug, MadpPushInterface.DEBUG);
     }
 
     public static void setDebugMode(boolean isDeBug, int type) {
         LogUtils.isDeBug = isDeBug;
         // Valid levels run from 1 (error) to 5 (verbose); out-of-range values such as 0 or 6 fall
         // back to 4 (debug).
-        if (type > 5 || type <= 0) {
-            type = 4;
+        if (type > MadpPushInterface.VERBOSE || type <= 0) {
+            type = MadpPushInterface.DEBUG;
         }
         LogUtils.type = type;
     }
@@ -41,19 +42,19 @@ public class LogUtils {
         switch (type) {
             default:
                 break;
-            case 5:
+            case MadpPushInterface.VERBOSE:
                 v(tag, msg);
                 break;
-            case 4:
+            case MadpPushInterface.DEBUG:
                 d(tag, msg);
                 break;
-            case 3:
+            case MadpPushInterface.INFO:
                 i(tag, msg);
                 break;
-            case 2:
+            case MadpPushInterface.WARN:
                 w(tag, msg);
                 break;
-            case 1:
+            case MadpPushInterface.ERROR:
                 e(tag, msg);
                 break;
         }
