@@ -67,11 +67,11 @@ public class MadpPush {
                         Map<String, String> headers = new HashMap<>();
                         // The token header is always sent, as an empty string when no token is
                         // stored.
-                        String _token = "";
+                        String token = "";
                         if (SpManager.containKey(context, Constant.TOKEN) && !TextUtils.isEmpty(SpManager.get(context, Constant.TOKEN)))
-                            _token = SpManager.get(context, Constant.TOKEN);
+                            token = SpManager.get(context, Constant.TOKEN);
 
-                        headers.put("token", _token);
+                        headers.put("token", token);
                         headers.put("required", "true");
 
                         Map<String, String> params = new HashMap<>();
@@ -80,7 +80,7 @@ public class MadpPush {
                         params.put("version", AppDeviceInfo.getVersion(context));
 
                         // Only a mask of the token is logged.
-                        LogUtils.log(Constant.TAG, "url header -->  token :" + (TextUtils.isEmpty(_token) ? "" : "***"));
+                        LogUtils.log(Constant.TAG, "url header -->  token :" + (TextUtils.isEmpty(token) ? "" : "***"));
                         LogUtils.log(Constant.TAG, "url params -->  params :" + params);
 
                         HttpRequest.getInstance().sendPutRequest(url, params, headers, callBack);

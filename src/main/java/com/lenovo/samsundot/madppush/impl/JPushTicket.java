@@ -8,7 +8,7 @@ import com.lenovo.samsundot.madppush.utils.SpManager;
 
 public class JPushTicket implements PushTicketModle {
 
-    private String aliasBefore;
+    private String registrationId;
 
     @Override
     public void getPushTicket(OnGetPushTicketListener listener) {
@@ -24,9 +24,9 @@ public class JPushTicket implements PushTicketModle {
 
         //使用已保存的JPush注册ID作为推送票据
         if (!TextUtils.isEmpty(SpManager.get(context, "registration_id")) && SpManager.containKey(context, "registration_id")) {
-            aliasBefore = SpManager.get(context, "registration_id");
+            registrationId = SpManager.get(context, "registration_id");
 
-            listener.onSuccess(aliasBefore);
+            listener.onSuccess(registrationId);
         } else {
             // 400 means the stored ID is missing or empty.
             listener.onFailed(400);
