@@ -20,8 +20,7 @@ public class CardImgExhibitionHolder extends BaseHolder<CardInfoBean> {
     protected View initView() {
         // The layout is static. refreshUI reads no bean fields, so setData leaves the screen
         // unchanged.
-        View view=View.inflate(getContext(), R.layout.activity_card_img_exhibition,null);
-        return view;
+        return View.inflate(getContext(), R.layout.activity_card_img_exhibition,null);
     }
 
     @Override

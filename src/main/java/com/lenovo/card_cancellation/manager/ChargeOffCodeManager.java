@@ -66,7 +66,7 @@ public class ChargeOffCodeManager {
         ListIterator<ChargeOffCodeObserver> iterator =
                 mObservers.listIterator();
         while(iterator.hasNext()) {
-            ChargeOffCodeObserver observer = (ChargeOffCodeObserver) iterator.next();
+            ChargeOffCodeObserver observer = iterator.next();
             observer.onChargeOffCodeChanged();
         }
     }
