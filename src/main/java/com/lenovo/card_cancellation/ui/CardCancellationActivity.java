@@ -113,13 +113,13 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
     /**
      * 手动输入核销码对话框
      */
-    protected void showChargeOffDialog(int grary, int anm) {
+    protected void showChargeOffDialog(int gravity, int animation) {
         // A new dialog is built on every tap. The dialog field keeps only the latest one for
         // dismissal.
         ChargeoffHomeDialog.Builder builder = new ChargeoffHomeDialog.Builder(this);
         dialog = builder
                 .setViewId(R.layout.cardstock_home_dialog).setGravity(
-                        grary).setAnimation(anm).isOnTouchCanceled(false).builder();
+                        gravity).setAnimation(animation).isOnTouchCanceled(false).builder();
         dialog.getView(R.id.et_inputcardcode).setOnClickListener(this);
         etinputcode = (CardInputEditText) dialog.getView(R.id.et_inputcardcode);
         tvInputCodeError = (TextView) dialog.getView(R.id.tv_input_cardcode_error);
@@ -178,8 +178,8 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
     }
 
     //textView是否可点击  0:unenable ,1:enable
-    private void textEnable(TextView tvCheckCode, int i) {
-        if (i == 0) {
+    private void textEnable(TextView tvCheckCode, int enable) {
+        if (enable == 0) {
             tvCheckCode.setEnabled(false);
             tvCheckCode.setTextColor(getResources().getColor(R.color.check_code_unable_color));
         } else {
