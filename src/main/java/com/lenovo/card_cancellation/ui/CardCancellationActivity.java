@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lenovo.card_cancellation.R;
+import com.lenovo.card_cancellation.base.CardConfig;
 import com.lenovo.card_cancellation.bean.CardInfoBean;
 import com.lenovo.card_cancellation.manager.PreferencesManager;
 import com.lenovo.card_cancellation.presenter.CardPresenter;
@@ -208,7 +209,7 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
         // Lottery codes send shop_id and card codes send shopNumber, both carrying the same
         // shopCode. Any other prefix sends no request and shows no message. The presenter waits
         // for the server, so it runs on a worker thread and its handler brings the result back.
-        if(code.startsWith("0615")) {//彩票
+        if(code.startsWith(CardConfig.LOTTERY_CODE_START)) {//彩票
             params.put("shop_id",shopCode);
             new Thread(new Runnable() {
                 @Override
@@ -216,7 +217,7 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
                     presenter.getLotteryInfo(params,mHandler);
                 }
             }).start();
-        }else if(code.startsWith("1984") || code.startsWith("0617")) {//体验卡与大礼
+        }else if(code.startsWith(CardConfig.CODE_START_1984) || code.startsWith(CardConfig.CODE_START_0617)) {//体验卡与大礼
             params.put("shopNumber",shopCode);
             new Thread(new Runnable() {
                 @Override
