@@ -51,7 +51,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
      * True until an upload succeeds. After that, tapping the photo opens the exhibition screen
      * instead of the camera menu.
      */
-    private boolean mImage_YesOrNo_linsener = true;
+    private boolean mImageNotUploaded = true;
     private boolean mLoadImg = true;
     private ImageView tv_upload_images;
     private PopupWindow popupWindow;
@@ -176,7 +176,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
         if (i == R.id.tv_upload_images) {
             // After a successful upload, the tap shows the saved photo full size. The code and
             // shop are passed along so a retake is uploaded the same way.
-            if (!mImage_YesOrNo_linsener) {
+            if (!mImageNotUploaded) {
                 Intent intent = new Intent(CardStockInfoActivity.this, CardImgExhibitionActivity.class);
                 intent.putExtra("imagePath", path);
                 intent.putExtra("product_sns", code);
@@ -302,7 +302,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 // and stores the returned URL. A failure shows its message and lets the next tap
                 // take the photo again.
                 if (responseCode == 1) {
-                    mImage_YesOrNo_linsener = false;
+                    mImageNotUploaded = false;
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);
                     CardimgBean.DataBean data = cardimgBean.getData();
