@@ -204,10 +204,10 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
         CardImgExhibitionActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(CardImgExhibitionActivity.this, responseCode == 1 ? "上传完成" : message, Toast.LENGTH_LONG).show();
+                Toast.makeText(CardImgExhibitionActivity.this, responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE ? "上传完成" : message, Toast.LENGTH_LONG).show();
                 // Only responseCode 1 counts as success and is parsed for the image URL. Any other
                 // code shows the failure message and leaves imageurl unset.
-                if (responseCode == 1) {
+                if (responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE) {
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);
                     CardimgBean.DataBean data = cardimgBean.getData();

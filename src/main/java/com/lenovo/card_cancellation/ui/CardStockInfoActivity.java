@@ -297,11 +297,11 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
         CardStockInfoActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(CardStockInfoActivity.this, responseCode == 1 ? "上传完成" : message, Toast.LENGTH_LONG).show();
+                Toast.makeText(CardStockInfoActivity.this, responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE ? "上传完成" : message, Toast.LENGTH_LONG).show();
                 // responseCode 1 is the only success. It switches taps to the exhibition screen
                 // and stores the returned URL. A failure shows its message and lets the next tap
                 // take the photo again.
-                if (responseCode == 1) {
+                if (responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE) {
                     mImageNotUploaded = false;
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);
