@@ -84,8 +84,8 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_home_left) {
+        int id = v.getId();
+        if (id == R.id.img_home_left) {
             // A result is set only after a retake has been saved. Otherwise the caller gets the
             // default canceled result and keeps its current image.
             if (!TextUtils.isEmpty(path)) {
@@ -98,7 +98,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
             }
             finish();
         }
-        if (i == R.id.img_right_search) {
+        if (id == R.id.img_right_search) {
             View view = View.inflate(this, R.layout.cardstock_buttons, null);
             popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
             popupWindow.setTouchable(true);

@@ -103,11 +103,11 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
         // The local container (id tv_upload_images) receives clicks. The field of the same name
         // holds the ImageView (id tv_upload_image) that shows the photo.
         RelativeLayout tv_upload_images = view.findViewById(R.id.tv_upload_images);
-        ImageView img_putnear = view.findViewById(R.id.img_putlate);
+        ImageView img_putlate = view.findViewById(R.id.img_putlate);
         ImageView img_putimg = view.findViewById(R.id.img_putimg);
         Button bt_promptly_card_cancellation = view.findViewById(R.id.bt_promptly_card_cancellation);
         this.tv_upload_images = view.findViewById(R.id.tv_upload_image);
-        img_putnear.setOnClickListener(this);
+        img_putlate.setOnClickListener(this);
         img_putimg.setOnClickListener(this);
         bt_promptly_card_cancellation.setOnClickListener(this);
         tv_upload_images.setOnClickListener(this);
@@ -137,11 +137,11 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_home_left) {
+        int id = v.getId();
+        if (id == R.id.img_home_left) {
             finish();
         }
-        if (i == R.id.bt_promptly_card_cancellation) {
+        if (id == R.id.bt_promptly_card_cancellation) {
             final Map<String, String> param = new HashMap<>();
             //判断是否为彩票
             param.put("code", code);
@@ -173,7 +173,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 }).start();
             }
         }
-        if (i == R.id.tv_upload_images) {
+        if (id == R.id.tv_upload_images) {
             // After a successful upload, the tap shows the saved photo full size. The code and
             // shop are passed along so a retake is uploaded the same way.
             if (!mImageNotUploaded) {
