@@ -37,15 +37,15 @@ public class POSManager {
     public void checkSignType(final Context context, final SignTypeCallBack callBack) {
         final LoginBean loginBean = LoginUtils.getLoginBean(context);
         RequestParams params = new RequestParams();
-        JSONObject object = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             // The shop code is sent as LoginID inside a JSON body placed under the "raw"
             // parameter.
-            object.put("LoginID", loginBean.getShopCode());
+            body.put("LoginID", loginBean.getShopCode());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("raw", object.toString());
+        params.put("raw", body.toString());
         // This request uses PUT.
         OkHttpRequest.getInstance().execute(context, "https://reportsys.example/", Api.CHECK_SIGN_TYPE, params, RequestMethod.PUT, new ResponseCallBack() {
             @Override
@@ -59,19 +59,19 @@ public class POSManager {
                     SignType type = new SignType();
                     try {
 
-                        JSONObject obj = new JSONObject(response.getJson());
+                        JSONObject reply = new JSONObject(response.getJson());
                         // The reply comes in two shapes. A lowercase "status" reply is always
                         // marked sign 1; otherwise "Code", "Data" and "Message" are read.
-                        if (obj.has("status")) {
+                        if (reply.has("status")) {
 
-                            type.setCode(obj.getInt("status"));
+                            type.setCode(reply.getInt("status"));
                             type.setSign(1);
-                            type.setMessage(obj.getString("message"));
+                            type.setMessage(reply.getString("message"));
                         }else {
-                            int code = obj.getInt("Code");
+                            int code = reply.getInt("Code");
                             type.setCode(code);
                             if (code == 200) {
-                                JSONObject data = obj.getJSONObject("Data");
+                                JSONObject data = reply.getJSONObject("Data");
                                 String signType = data.getString("SignType");
                                 // Only this exact SignType value gives sign 0. Any other value, or
                                 // a code other than 200, gives sign 1.
@@ -83,7 +83,7 @@ public class POSManager {
                             } else {
                                 type.setSign(1);
                             }
-                            type.setMessage(obj.getString("Message"));
+                            type.setMessage(reply.getString("Message"));
                         }
                     } catch (JSONException e) {
                         // On a parse failure the exception message becomes the message passed on,
