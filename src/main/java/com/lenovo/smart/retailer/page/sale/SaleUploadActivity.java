@@ -151,16 +151,16 @@ public class SaleUploadActivity extends BaseBarActivity {
                         String json = resultBean.getJson();
                         LogUtils.i("Res:"+json);
                         Gson gson = new Gson();
-                        CheckMachineBean userMessageBean = null;
+                        CheckMachineBean checkMachineBean = null;
                         // If the JSON cannot be parsed, the bean stays null. That is handled like
                         // an unknown product, and the screen closes.
                         try {
-                            userMessageBean = gson.fromJson(json, CheckMachineBean.class);
+                            checkMachineBean = gson.fromJson(json, CheckMachineBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (userMessageBean != null && userMessageBean.getStatus() == 200) {
-                            checkMachineData = userMessageBean.getData();
+                        if (checkMachineBean != null && checkMachineBean.getStatus() == 200) {
+                            checkMachineData = checkMachineBean.getData();
                             setData();
                         } else {
                             ToastUtils.getInstance().showShort(getBaseContext(), R.string.product_notfind);
@@ -356,17 +356,17 @@ public class SaleUploadActivity extends BaseBarActivity {
                         super.onResponse(resultBean);
                         String json = resultBean.getJson();
                         Gson gson = new Gson();
-                        UploadImgBean userMessageBean = null;
+                        UploadImgBean uploadImgBean = null;
                         try {
-                            userMessageBean = gson.fromJson(json, UploadImgBean.class);
+                            uploadImgBean = gson.fromJson(json, UploadImgBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         LogUtils.i("Res:" + json);
                         // img_server is set only on status 200. Any other reply only appears in
                         // the log, so a later submit still sends the old or empty URL.
-                        if (userMessageBean != null && userMessageBean.getStatus() == 200) {
-                            img_server = userMessageBean.getData().getImageurl();
+                        if (uploadImgBean != null && uploadImgBean.getStatus() == 200) {
+                            img_server = uploadImgBean.getData().getImageurl();
                         }
                     }
                 });
@@ -389,16 +389,16 @@ public class SaleUploadActivity extends BaseBarActivity {
                         super.onResponse(resultBean);
                         String json = resultBean.getJson();
                         Gson gson = new Gson();
-                        UploadImgBean userMessageBean = null;
+                        UploadImgBean uploadImgBean = null;
                         try {
-                            userMessageBean = gson.fromJson(json, UploadImgBean.class);
+                            uploadImgBean = gson.fromJson(json, UploadImgBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // After a reply, both success and failure show a dialog that closes the
                         // screen on confirm. On failure, the server's message is preferred over
                         // the default text.
-                        if (userMessageBean != null && userMessageBean.getStatus() == 200) {
+                        if (uploadImgBean != null && uploadImgBean.getStatus() == 200) {
                             DialogUtils.showMessageDialog(SaleUploadActivity.this, "", getResources().getString(R.string.add_success), false, getResources().getString(R.string.sure), new DialogUtils.DialogInterface() {
                                 @Override
                                 public void onPositive() {
@@ -407,8 +407,8 @@ public class SaleUploadActivity extends BaseBarActivity {
                             });
                         } else {
                             String msg=getResources().getString(R.string.add_fail);
-                            if(userMessageBean!=null&&!TextUtils.isEmpty(userMessageBean.getMessage())){
-                                msg=userMessageBean.getMessage();
+                            if(uploadImgBean!=null&&!TextUtils.isEmpty(uploadImgBean.getMessage())){
+                                msg=uploadImgBean.getMessage();
                             }
                             DialogUtils.showMessageDialog(SaleUploadActivity.this, "", msg, false, getResources().getString(R.string.sure), new DialogUtils.DialogInterface() {
                                 @Override
