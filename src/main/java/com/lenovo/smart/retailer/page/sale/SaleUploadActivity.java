@@ -285,13 +285,13 @@ public class SaleUploadActivity extends BaseBarActivity {
                     } else {
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         // If the query finds no row or the path is empty, no preview is shown and
                         // nothing is uploaded.
-                        if (c != null && c.moveToFirst()) {
-                            int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                            String imagePath = c.getString(columnIndex);
-                            c.close();
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String imagePath = cursor.getString(columnIndex);
+                            cursor.close();
                             if (!TextUtils.isEmpty(imagePath)) {
                                 String imgRootPath;
                                 String filename;
@@ -303,8 +303,8 @@ public class SaleUploadActivity extends BaseBarActivity {
                                 cameraFilePath = imgRootPath + filename;
                                 setImgData();
                             }
-                        } else if (c != null) {
-                            c.close();
+                        } else if (cursor != null) {
+                            cursor.close();
                         }
                     }
                     break;
