@@ -20,7 +20,7 @@ public class CardConfig {
         return config;
     }
 
-    public void isDebug(boolean debug){
+    public void setDebug(boolean debug){
         isDebug = debug;
     }
 }

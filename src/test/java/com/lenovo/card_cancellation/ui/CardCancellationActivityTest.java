@@ -50,7 +50,7 @@ public class CardCancellationActivityTest {
     @Before
     public void setUp() {
         StandInServer.startIfNeeded().reset();
-        CardConfig.getInstance().isDebug(false); // as WorkFragment.goCardCancellation does
+        CardConfig.getInstance().setDebug(false); // as WorkFragment.goCardCancellation does
     }
 
     /** Starts the scanner the way WorkFragment does. */

@@ -47,7 +47,7 @@ public class CardStockInfoActivityTest {
     public void setUp() {
         server = StandInServer.startIfNeeded();
         server.reset();
-        CardConfig.getInstance().isDebug(false);
+        CardConfig.getInstance().setDebug(false);
     }
 
     private static String text(Activity a, int id) {

@@ -509,7 +509,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
         MobclickAgent.onEvent(getActivity(), "work_card_cancellation");
 
         // 设置是否启用debug模式，true-启用debug模式，false-不启用
-        CardConfig.getInstance().isDebug(false);
+        CardConfig.getInstance().setDebug(false);
 
         Intent intent = new Intent();
         intent.setClass(getActivity(), CardCancellationActivity.class);
