@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.lenovo.samsundot.madppush.overall.Constant;
 import com.lenovo.samsundot.madppush.utils.LogUtils;
 import com.lenovo.samsundot.madppush.utils.SpManager;
 
@@ -23,7 +24,7 @@ public class JpushReceiver extends BroadcastReceiver {
         String registrationID = JPushInterface.getRegistrationID(context);
         if (!TextUtils.isEmpty(registrationID)) {
             SpManager.save(context, "registration_id",registrationID);
-            LogUtils.log("MadpPush", "RegistrationID -->" + registrationID);
+            LogUtils.log(Constant.TAG, "RegistrationID -->" + registrationID);
         }
         Bundle bundle = intent.getExtras();
         String action = intent.getAction();

@@ -2,6 +2,8 @@ package com.lenovo.samsundot.madppush.utils;
 
 import android.util.Base64;
 
+import com.lenovo.samsundot.madppush.overall.Constant;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -20,7 +22,7 @@ public class RSAHelper {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return Base64.encodeToString(cipher.doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
-            LogUtils.log("MadpPush", e);
+            LogUtils.log(Constant.TAG, e);
             return "";
         }
     }
