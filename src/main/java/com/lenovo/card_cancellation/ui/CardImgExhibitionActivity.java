@@ -84,8 +84,8 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_home_left) {
+        int id = v.getId();
+        if (id == R.id.img_home_left) {
             // A result is set only after a retake has been saved. Otherwise the caller gets the
             // default canceled result and keeps its current image.
             if (!TextUtils.isEmpty(path)) {
@@ -98,7 +98,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
             }
             finish();
         }
-        if (i == R.id.img_right_search) {
+        if (id == R.id.img_right_search) {
             View view = View.inflate(this, R.layout.cardstock_buttons, null);
             popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
             popupWindow.setTouchable(true);
@@ -204,10 +204,10 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
         CardImgExhibitionActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(CardImgExhibitionActivity.this, responseCode == 1 ? "上传完成" : message, Toast.LENGTH_LONG).show();
+                Toast.makeText(CardImgExhibitionActivity.this, responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE ? "上传完成" : message, Toast.LENGTH_LONG).show();
                 // Only responseCode 1 counts as success and is parsed for the image URL. Any other
                 // code shows the failure message and leaves imageurl unset.
-                if (responseCode == 1) {
+                if (responseCode == HttpConnectionUtil.UPLOAD_SUCCESS_CODE) {
                     Gson gson = new Gson();
                     CardimgBean cardimgBean = gson.fromJson(message, CardimgBean.class);
                     CardimgBean.DataBean data = cardimgBean.getData();

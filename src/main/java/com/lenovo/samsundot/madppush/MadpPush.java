@@ -31,7 +31,7 @@ public class MadpPush {
 
     private static PushTicketModle pushTicket;
     private static MadpPushCallBack mCallback;
-    private static String mIsLenovo;
+    private static String mTenant;
     private static String mUserName;
 
     /**
@@ -41,11 +41,11 @@ public class MadpPush {
         setPushTicket("lenovo", username, callBack);
     }
 
-    public static void setPushTicket(final String isLenovo, final String username, final MadpPushCallBack callBack) {
+    public static void setPushTicket(final String tenant, final String username, final MadpPushCallBack callBack) {
         // These fields are static and keep the latest call's values; the worker reads this call's
         // own arguments, so a later call does not change an earlier pending request.
         mCallback = callBack;
-        mIsLenovo = isLenovo;
+        mTenant = tenant;
         mUserName = username;
 
         pushTicket = new JPushTicket();
@@ -63,15 +63,15 @@ public class MadpPush {
 
                         Context context = GetContext.getInstance().obtainContext();
 
-                        String url = Url.getSetPushTicketUrl(isLenovo);
+                        String url = Url.getSetPushTicketUrl(tenant);
                         Map<String, String> headers = new HashMap<>();
                         // The token header is always sent, as an empty string when no token is
                         // stored.
-                        String _token = "";
+                        String token = "";
                         if (SpManager.containKey(context, Constant.TOKEN) && !TextUtils.isEmpty(SpManager.get(context, Constant.TOKEN)))
-                            _token = SpManager.get(context, Constant.TOKEN);
+                            token = SpManager.get(context, Constant.TOKEN);
 
-                        headers.put("token", _token);
+                        headers.put("token", token);
                         headers.put("required", "true");
 
                         Map<String, String> params = new HashMap<>();
@@ -80,7 +80,7 @@ public class MadpPush {
                         params.put("version", AppDeviceInfo.getVersion(context));
 
                         // Only a mask of the token is logged.
-                        LogUtils.log(Constant.TAG, "url header -->  token :" + (TextUtils.isEmpty(_token) ? "" : "***"));
+                        LogUtils.log(Constant.TAG, "url header -->  token :" + (TextUtils.isEmpty(token) ? "" : "***"));
                         LogUtils.log(Constant.TAG, "url params -->  params :" + params);
 
                         HttpRequest.getInstance().sendPutRequest(url, params, headers, callBack);

@@ -9,8 +9,7 @@ import com.lenovo.samsundot.madppush.utils.ParamUtils;
 public class Url {
 
     private static String getBaseUrl() {
-        String url = "https://madp-api.example/v1";
-        return url;
+        return "https://madp-api.example/v1";
     }
 
     /**
@@ -18,10 +17,9 @@ public class Url {
      * "/tenants/lenovo/apps/{appKey}/service/push/jpush/{deviceId}". It needs the context set by
      * MadpPush.init.
      */
-    public static String getSetPushTicketUrl(String isLenovo) {
+    public static String getSetPushTicketUrl(String tenant) {
         Context context = GetContext.getInstance().obtainContext();
-        String url = getBaseUrl() + "/tenants/" + isLenovo + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
-        return url;
+        return getBaseUrl() + "/tenants/" + tenant + "/apps/" + ParamUtils.getAppKey(context) + "/service/push/jpush/" + AppDeviceInfo.getDeviceId(context);
     }
 
 }
