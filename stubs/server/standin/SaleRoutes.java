@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** Stand-in server routes: Sale (area F): price-tag products and pictures, product search, device SN report. */
+/** Stand-in server routes: Sale (price-tag products and pictures, product search, device SN report). */
 public final class SaleRoutes {
     private static final String APP = "/pcsd-retail-home-app/retail-home-app/assistantApp/";
 
