@@ -60,8 +60,8 @@ public class MePresenterImp implements MePresenter {
         this.meView = meView;
     }
 
-    public MePresenterImp(SettingView meView) {
-        this.settingView = meView;
+    public MePresenterImp(SettingView settingView) {
+        this.settingView = settingView;
     }
 
     @Override
