@@ -101,11 +101,9 @@ public class MePresenterImp implements MePresenter {
         } else {
             LoginBean loginBean = LoginUtils.getLoginBean(context);
             if (loginBean != null) {
-                Api u_info = Api.USER_INFO;
-                String url = u_info.getOpt();
+                String url = Api.USER_INFO.getOpt();
                 url = url.replace("{id}", "" + loginBean.getUserId());
                 Log.d("MePre", loginBean.getUserId() + "sss");
-                Context finalContext = context;
                 OkHttpRequest.getInstance().execute(context, Constants.getServer() + url,
                         Api.EMPTY, RequestMethod.GET,
                         params, "userInfo", new ResponseCallBack() {
@@ -116,7 +114,7 @@ public class MePresenterImp implements MePresenter {
                                     if (!TextUtils.isEmpty(response.getData())) {
                                         UserBean userBean = GsonUtils.getBean(response.getData(), UserBean.class);
                                         if (userBean != null) {
-                                            PreferencesUtils.saveKeyValue("userInfo", response.getData(), finalContext);
+                                            PreferencesUtils.saveKeyValue("userInfo", response.getData(), context);
                                             if (meView != null) {
                                                 meView.userInfoResult(userBean);
                                             } else if (loginView != null) {
@@ -143,8 +141,7 @@ public class MePresenterImp implements MePresenter {
             if (!TextUtils.isEmpty(loginBean.getShopCode())) {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("shop_number", loginBean.getShopCode());
-                Api api = Api.GET_QR_CODE;
-                OkHttpRequest.getInstance().execute(meView.getCustomContext(), "http://reportsys.example/", api, requestParams, new ResponseCallBack() {
+                OkHttpRequest.getInstance().execute(meView.getCustomContext(), "http://reportsys.example/", Api.GET_QR_CODE, requestParams, new ResponseCallBack() {
                     @Override
                     public void onResponse(ResultBean response) {
                         if (response != null && response.getCode().equals("200")) {
@@ -174,8 +171,7 @@ public class MePresenterImp implements MePresenter {
         requestParams.put("MSP_AppKey", appKey);
         String authKey = PreferencesUtils.getStringValue("authKey", meView.getCustomContext());
         requestParams.put("MSP_AuthKey", authKey);
-        Api api = Api.GET_PERSONAL_QR_CODE;
-        OkHttpRequest.getInstance().execute(meView.getCustomContext(), "https://reportsys.example/", api, requestParams, new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(meView.getCustomContext(), "https://reportsys.example/", Api.GET_PERSONAL_QR_CODE, requestParams, new ResponseCallBack() {
             @Override
             public void onError(Call call, Exception error) {
                 super.onError(call, error);
@@ -201,8 +197,7 @@ public class MePresenterImp implements MePresenter {
             params.put("userId", "" + loginBean.getUserId());
             params.put("roleID", "" + loginBean.getJob());
             params.put("shopCode", "" + loginBean.getShopCode());
-            Api getIntegral = Api.GET_INTEGRAL;
-            OkHttpRequest.getInstance().execute(meView.getCustomContext(), "http://retail.example/", getIntegral, params, new ResponseCallBack() {
+            OkHttpRequest.getInstance().execute(meView.getCustomContext(), "http://retail.example/", Api.GET_INTEGRAL, params, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
                     if (response != null && response.getCode().equals("200")) {
@@ -234,8 +229,7 @@ public class MePresenterImp implements MePresenter {
             RequestParams requestParams = new RequestParams();
             requestParams.put("userId", "" + loginBean.getUserId());
             requestParams.put("tenantId", "" + loginBean.getrCode());
-            Api v = Api.GET_STORE_VITALITY;
-            OkHttpRequest.getInstance().execute(meView.getCustomContext(), "https://api.unifiedcloud.example/", v, requestParams, RequestMethod.GET, new ResponseCallBack() {
+            OkHttpRequest.getInstance().execute(meView.getCustomContext(), "https://api.unifiedcloud.example/", Api.GET_STORE_VITALITY, requestParams, RequestMethod.GET, new ResponseCallBack() {
                 @Override
                 public void onResponse(ResultBean response) {
                     if (response != null && response.getCode().equals("200")) {
