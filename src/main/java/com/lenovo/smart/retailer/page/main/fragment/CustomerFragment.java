@@ -58,7 +58,7 @@ public class CustomerFragment extends BaseFragment {
     private TextView new_follow_tv;
     private View sep_customer_first;
     private CustomerListFragment fragmentOpenedCard;
-    private CustomerListFragment fragmentunUnOpenCard;
+    private CustomerListFragment fragmentUnopenedCard;
 
     @Override
     public View initContentView() {
@@ -80,7 +80,7 @@ public class CustomerFragment extends BaseFragment {
         // The refresh and load-more listeners route by page index, assuming opened-card is page 0
         // and unopened is page 1.
         fragmentOpenedCard = CustomerListFragment.newInstance(1, false, false);
-        fragmentunUnOpenCard = CustomerListFragment.newInstance(0, false, false);
+        fragmentUnopenedCard = CustomerListFragment.newInstance(0, false, false);
         // Each list reports back when its request ends, because only this fragment owns the shared
         // spinner. The loadMore flag chooses which indicator to stop.
         fragmentOpenedCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
@@ -93,7 +93,7 @@ public class CustomerFragment extends BaseFragment {
                 }
             }
         });
-        fragmentunUnOpenCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
+        fragmentUnopenedCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
             @Override
             public void finish(boolean loadMore) {
                 if (loadMore) {
@@ -111,7 +111,7 @@ public class CustomerFragment extends BaseFragment {
                 if (mViewPager.getCurrentItem() == 0) {
                     fragmentOpenedCard.refresh();
                 } else {
-                    fragmentunUnOpenCard.refresh();
+                    fragmentUnopenedCard.refresh();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class CustomerFragment extends BaseFragment {
                 if (mViewPager.getCurrentItem() == 0) {
                     fragmentOpenedCard.loadmore();
                 } else {
-                    fragmentunUnOpenCard.loadmore();
+                    fragmentUnopenedCard.loadmore();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class CustomerFragment extends BaseFragment {
         fragmentList = new ArrayList<Fragment>() {
             {
                 add(fragmentOpenedCard);
-                add(fragmentunUnOpenCard);
+                add(fragmentUnopenedCard);
             }
         };
         adapter = new CustomListFragmentPagerAdapter(getChildFragmentManager(), titleList, fragmentList);
