@@ -239,8 +239,7 @@ public class CustomerFragment extends BaseFragment {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-                    // This is itemWidth converted from dp to pixels, not 10 dp.
-                    int dp10 = (int) TagFlowLayout.dip2px(tabLayout.getContext(), itemWidth);
+                    int margin = TagFlowLayout.dip2px(tabLayout.getContext(), itemWidth);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -269,8 +268,8 @@ public class CustomerFragment extends BaseFragment {
                         // For example, 120 px of text with 110 px margins makes the tab take 340
                         // px in the strip.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = margin;
+                        params.rightMargin = margin;
 
 
                         tabView.setLayoutParams(params);
