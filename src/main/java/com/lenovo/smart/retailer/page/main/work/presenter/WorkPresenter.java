@@ -9,9 +9,9 @@ public interface WorkPresenter {
     /**
      * 获取bannerList
      *
-     * @param adType     广告位code
+     * @param adCode     广告位code
      */
-    void loadBanner(String adType);
+    void loadBanner(String adCode);
 
     /**
      * 获取积分商城登录信息

@@ -7,13 +7,13 @@ import com.lenovo.smart.retailer.page.main.work.bean.BannerInfo;
 import java.util.List;
 
 /**
- * Screen contract for the home work page. bannerResult delivers the banner list with its memo;
+ * Screen contract for the home work page. bannerResult delivers the banner list with its ad code;
  * each go method opens one feature screen.
  */
 public interface HomeWork {
     Context getContext();
 
-    void bannerResult(String memo, List<BannerInfo> bannerInfos);
+    void bannerResult(String adCode, List<BannerInfo> bannerInfos);
 
     void goCardCancellation();
 
