@@ -173,12 +173,12 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView 
     }
 
     @Override
-    public void reloadUrl(final String url, final String filename) {
+    public void reloadUrl(final String url, final String title) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (webView != null) {
-                    setBTitle(filename);
+                    setBTitle(title);
                     webView.loadUrl(url);
                 }
             }

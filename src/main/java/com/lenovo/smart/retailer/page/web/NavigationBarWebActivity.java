@@ -92,7 +92,7 @@ public class NavigationBarWebActivity extends BaseBarActivity implements CommonW
     }
 
     @Override
-    public void reloadUrl(String url, String filename) {
+    public void reloadUrl(String url, String title) {
 
     }
 

@@ -192,7 +192,7 @@ public class AchievementFragment extends BaseFragment implements CommonWebView {
     }
 
     @Override
-    public void reloadUrl(String url, String refreshUrl) {
+    public void reloadUrl(String url, String title) {
 
     }
 
