@@ -32,14 +32,14 @@ public class ScanActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
 
         ImageView ivBack = (ImageView) findViewById(R.id.iv_main_left);
-        TextView view = (TextView) findViewById(R.id.tv_main_left_txt_close);
+        TextView tvLeftTxt = (TextView) findViewById(R.id.tv_main_left_txt_close);
         TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
 
         Bundle bundle = getIntent().getBundleExtra("param");
         String title = getResources().getString(R.string.work);
 
         if (bundle != null) {
-            view.setText(bundle.getString("leftTxt"));
+            tvLeftTxt.setText(bundle.getString("leftTxt"));
             // needBack defaults to false. A caller that passes no "param" bundle gets routing, not
             // a returned result.
             needBack = bundle.getBoolean("needBack", false);
