@@ -202,18 +202,18 @@ public class LaunchActivity extends BaseActivity implements TokenView {
 
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Kept for the last-page check in the touch listener.
-            LaunchActivity.this.currentItem = i;
+            LaunchActivity.this.currentItem = position;
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

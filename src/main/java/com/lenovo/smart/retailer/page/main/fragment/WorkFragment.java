@@ -277,18 +277,18 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    setDotImage(i % imageViews.length);
+                public void onPageSelected(int position) {
+                    setDotImage(position % imageViews.length);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    switch (i) {
+                public void onPageScrollStateChanged(int state) {
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_IDLE: {   // idle
                             if (pause) {
                                 pause = false;
