@@ -313,9 +313,9 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
     boolean pause = false;
 
-    private void setDotImage(int p) {
+    private void setDotImage(int position) {
         for (int i = 0; i < dotViews.length; i++) {
-            if (i == p) {
+            if (i == position) {
                 dotViews[i].setImageResource(R.drawable.icon_banner_dot_white);
             } else {
                 dotViews[i].setImageResource(R.drawable.icon_banner_dot_grey);
