@@ -153,8 +153,8 @@ public class ForgetPasswordActivity extends BaseBarActivity {
             if (from != null) {
                 tvLeftBack.setText(R.string.work);
             }
-            String newre = bundle.getString("NEW");
-            if (newre != null) {
+            String newFlag = bundle.getString("NEW");
+            if (newFlag != null) {
                 setBTitle(R.string.login_forget_password_new);
             }
         }

@@ -191,10 +191,10 @@ public class MeFragment extends BaseFragment implements MeView {
             //积分说明
             case R.id.ll_me_integration_explanation:
                 MobclickAgent.onEvent(getActivity(), "me_integration_explanation");
-                Bundle useInduct1 = new Bundle();
-                useInduct1.putString("url", "http://shop.example/retail/retailhome/integral.jpg");
-                useInduct1.putString("title", getResources().getString(R.string.integration_explanation));
-                jumpActivity(CommonWebActivity.class, useInduct1);
+                Bundle integralExplanation = new Bundle();
+                integralExplanation.putString("url", "http://shop.example/retail/retailhome/integral.jpg");
+                integralExplanation.putString("title", getResources().getString(R.string.integration_explanation));
+                jumpActivity(CommonWebActivity.class, integralExplanation);
                 break;
             case R.id.ll_me_report_history:
                 MobclickAgent.onEvent(getActivity(), "me_report_history");
