@@ -53,12 +53,12 @@ public class ForgetPasswordActivity extends BaseBarActivity {
         llBack.setVisibility(View.VISIBLE);
         tvLeftBack.setText(R.string.login);
 
-        editTextPhone = (EditText) find(R.id.phone_input);
-        getMMSCode = (Button) find(R.id.get_security_code);
+        editTextPhone = find(R.id.phone_input);
+        getMMSCode = find(R.id.get_security_code);
         getMMSCode.setOnClickListener(this);
         getMMSCode.setEnabled(false);
 
-        verificationCodeInput = (VerificationCodeInput) find(R.id.verificationCodeInput);
+        verificationCodeInput = find(R.id.verificationCodeInput);
         verificationCodeInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
             public void onComplete(String content) {

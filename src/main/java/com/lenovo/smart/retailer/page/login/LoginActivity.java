@@ -31,16 +31,16 @@ public class LoginActivity extends BaseActivity {
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(LoginActivity.this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        tvMobile = (TextView) find(R.id.tv_login_tab_mobile);
-        vMobile = (View) find(R.id.v_login_tab_mobile);
-        tvAd = (TextView) find(R.id.tv_login_tab_ad);
-        vAd = (View) find(R.id.v_login_tab_ad);
-        llMobile = (LinearLayout) find(R.id.ll_login_tab_mobile);
-        llAd = (LinearLayout) find(R.id.ll_login_tab_ad);
+        tvMobile = find(R.id.tv_login_tab_mobile);
+        vMobile = find(R.id.v_login_tab_mobile);
+        tvAd = find(R.id.tv_login_tab_ad);
+        vAd = find(R.id.v_login_tab_ad);
+        llMobile = find(R.id.ll_login_tab_mobile);
+        llAd = find(R.id.ll_login_tab_ad);
         llMobile.setOnClickListener(this);
         llAd.setOnClickListener(this);
 
-        ivGlide = (ImageView) find(R.id.iv_login_glide);
+        ivGlide = find(R.id.iv_login_glide);
         ivGlide.setOnClickListener(this);
     }
 
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void viewManipulation() {
-        viewPager = (ViewPager) find(R.id.vp_login);
+        viewPager = find(R.id.vp_login);
         AdLoginFragment adapter = new AdLoginFragment(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

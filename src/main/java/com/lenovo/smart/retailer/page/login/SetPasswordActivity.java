@@ -69,7 +69,7 @@ public class SetPasswordActivity extends BaseBarActivity {
         // right away.
         etPassword.requestFocus();
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        etPassword2 = (EditText) find(R.id.pw_input2);
+        etPassword2 = find(R.id.pw_input2);
         ivVisibility = find(R.id.iv_login_psw_visibility);
         ivVisibility2 = find(R.id.iv_login_psw_visibility2);
         pw_input_ok = find(R.id.ok_pw_input);

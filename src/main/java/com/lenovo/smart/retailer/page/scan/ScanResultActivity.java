@@ -30,7 +30,7 @@ public class ScanResultActivity extends BaseBarActivity {
             }
         });
 
-        tvResult = (TextView) find(R.id.tv_scan_result_content);
+        tvResult = find(R.id.tv_scan_result_content);
     }
 
     @Override

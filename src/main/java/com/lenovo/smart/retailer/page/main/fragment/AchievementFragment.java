@@ -44,7 +44,7 @@ public class AchievementFragment extends BaseFragment implements CommonWebView {
 
     @Override
     public void initView() {
-        webView = (WebView) find(R.id.wv_main_achievement);
+        webView = find(R.id.wv_main_achievement);
 
         String url = Constants.getWebServer(getActivity(), "retail/retailhome/html/report.html");
         WebSetting.getInstance().setWebViewSetting(webView.getSettings());
@@ -55,7 +55,7 @@ public class AchievementFragment extends BaseFragment implements CommonWebView {
         // A final copy so the anonymous listeners can capture it. It is also the reference host
         // for link filtering.
         final String furl = url;
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
+        refreshLayout = find(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

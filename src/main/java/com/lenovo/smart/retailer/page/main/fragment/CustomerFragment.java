@@ -67,14 +67,14 @@ public class CustomerFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
-        mViewPager = (ViewPager) find(R.id.viewpager);
-        mTabLayout = (TabLayout) find(R.id.tablayout);
-        imgIcon = (ImageView) find(R.id.icon);
-        title = (TextView) find(R.id.title);
-        followNumbers = (TextView) find(R.id.follow_numbers);
+        refreshLayout = find(R.id.refreshLayout);
+        mViewPager = find(R.id.viewpager);
+        mTabLayout = find(R.id.tablayout);
+        imgIcon = find(R.id.icon);
+        title = find(R.id.title);
+        followNumbers = find(R.id.follow_numbers);
         newFollow = find(R.id.new_follow);
-        new_follow_tv = (TextView) find(R.id.new_follow_tv);
+        new_follow_tv = find(R.id.new_follow_tv);
         sep_customer_first = find(R.id.sep_customer_first);
 
         // The refresh and load-more listeners route by page index, assuming opened-card is page 0

@@ -104,7 +104,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
     @Override
     public void initView() {
-        listView = (PullToRefreshListView) find(R.id.lv_work_main);
+        listView = find(R.id.lv_work_main);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         View view = View.inflate(getActivity(), R.layout.view_work_main_header, null);
         listView.getRefreshableView().addHeaderView(view);
