@@ -58,7 +58,7 @@ public class CustomerFragment extends BaseFragment {
     private TextView new_follow_tv;
     private View sep_customer_first;
     private CustomerListFragment fragmentOpenedCard;
-    private CustomerListFragment fragmentunUnOpenCard;
+    private CustomerListFragment fragmentUnopenedCard;
 
     @Override
     public View initContentView() {
@@ -67,20 +67,20 @@ public class CustomerFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
-        mViewPager = (ViewPager) find(R.id.viewpager);
-        mTabLayout = (TabLayout) find(R.id.tablayout);
-        imgIcon = (ImageView) find(R.id.icon);
-        title = (TextView) find(R.id.title);
-        followNumbers = (TextView) find(R.id.follow_numbers);
+        refreshLayout = find(R.id.refreshLayout);
+        mViewPager = find(R.id.viewpager);
+        mTabLayout = find(R.id.tablayout);
+        imgIcon = find(R.id.icon);
+        title = find(R.id.title);
+        followNumbers = find(R.id.follow_numbers);
         newFollow = find(R.id.new_follow);
-        new_follow_tv = (TextView) find(R.id.new_follow_tv);
+        new_follow_tv = find(R.id.new_follow_tv);
         sep_customer_first = find(R.id.sep_customer_first);
 
         // The refresh and load-more listeners route by page index, assuming opened-card is page 0
         // and unopened is page 1.
         fragmentOpenedCard = CustomerListFragment.newInstance(1, false, false);
-        fragmentunUnOpenCard = CustomerListFragment.newInstance(0, false, false);
+        fragmentUnopenedCard = CustomerListFragment.newInstance(0, false, false);
         // Each list reports back when its request ends, because only this fragment owns the shared
         // spinner. The loadMore flag chooses which indicator to stop.
         fragmentOpenedCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
@@ -93,7 +93,7 @@ public class CustomerFragment extends BaseFragment {
                 }
             }
         });
-        fragmentunUnOpenCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
+        fragmentUnopenedCard.setFreshCallback(new CustomerListFragment.CustomerListFreshCallback() {
             @Override
             public void finish(boolean loadMore) {
                 if (loadMore) {
@@ -111,7 +111,7 @@ public class CustomerFragment extends BaseFragment {
                 if (mViewPager.getCurrentItem() == 0) {
                     fragmentOpenedCard.refresh();
                 } else {
-                    fragmentunUnOpenCard.refresh();
+                    fragmentUnopenedCard.refresh();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class CustomerFragment extends BaseFragment {
                 if (mViewPager.getCurrentItem() == 0) {
                     fragmentOpenedCard.loadmore();
                 } else {
-                    fragmentunUnOpenCard.loadmore();
+                    fragmentUnopenedCard.loadmore();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class CustomerFragment extends BaseFragment {
         fragmentList = new ArrayList<Fragment>() {
             {
                 add(fragmentOpenedCard);
-                add(fragmentunUnOpenCard);
+                add(fragmentUnopenedCard);
             }
         };
         adapter = new CustomListFragmentPagerAdapter(getChildFragmentManager(), titleList, fragmentList);
@@ -239,8 +239,7 @@ public class CustomerFragment extends BaseFragment {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-                    // This is itemWidth converted from dp to pixels, not 10 dp.
-                    int dp10 = (int) TagFlowLayout.dip2px(tabLayout.getContext(), itemWidth);
+                    int margin = TagFlowLayout.dip2px(tabLayout.getContext(), itemWidth);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -269,8 +268,8 @@ public class CustomerFragment extends BaseFragment {
                         // For example, 120 px of text with 110 px margins makes the tab take 340
                         // px in the strip.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = margin;
+                        params.rightMargin = margin;
 
 
                         tabView.setLayoutParams(params);

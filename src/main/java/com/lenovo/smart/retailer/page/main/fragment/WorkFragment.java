@@ -104,7 +104,7 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
     @Override
     public void initView() {
-        listView = (PullToRefreshListView) find(R.id.lv_work_main);
+        listView = find(R.id.lv_work_main);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         View view = View.inflate(getActivity(), R.layout.view_work_main_header, null);
         listView.getRefreshableView().addHeaderView(view);
@@ -277,18 +277,18 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    setDotImage(i % imageViews.length);
+                public void onPageSelected(int position) {
+                    setDotImage(position % imageViews.length);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    switch (i) {
+                public void onPageScrollStateChanged(int state) {
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_IDLE: {   // idle
                             if (pause) {
                                 pause = false;
@@ -313,9 +313,9 @@ public class WorkFragment extends BaseFragment implements HomeWork{
 
     boolean pause = false;
 
-    private void setDotImage(int p) {
+    private void setDotImage(int position) {
         for (int i = 0; i < dotViews.length; i++) {
-            if (i == p) {
+            if (i == position) {
                 dotViews[i].setImageResource(R.drawable.icon_banner_dot_white);
             } else {
                 dotViews[i].setImageResource(R.drawable.icon_banner_dot_grey);
