@@ -36,12 +36,12 @@ public abstract class CallBackN<T> implements Callback<JsonObject> {
             if (jsonObject == null) {
                 ResponseBody body = response.errorBody();
                 byte[] bytes = body.bytes();
-                String str=new String(bytes);
-                Log.e("http",str);
+                String errorText=new String(bytes);
+                Log.e("http",errorText);
                 try {
-                    JSONObject obj=new JSONObject(str);
-                   obj.getString("status");
-                    String msg=obj.getString("message");
+                    JSONObject errorJson=new JSONObject(errorText);
+                   errorJson.getString("status");
+                    String msg=errorJson.getString("message");
                     ToastUtil.showToast(msg);
                 }catch (Exception e){
                     ToastUtil.showToast("服务器出错！");
