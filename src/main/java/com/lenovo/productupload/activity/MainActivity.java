@@ -12,6 +12,8 @@ import com.lenovo.productupload.bean.LoginData;
 import com.lenovo.productupload.bean.MainEvent;
 import com.lenovo.productupload.common.base.BaseActivity;
 import com.lenovo.productupload.common.base.BaseFragment;
+import com.lenovo.productupload.constants.ActionCode;
+import com.lenovo.productupload.constants.RequestCode;
 import com.lenovo.productupload.home.contract.MainContract;
 import com.lenovo.productupload.home.presenter.MainPresenter;
 import com.lenovo.productupload.posa.POSAActivity;
@@ -94,11 +96,11 @@ public class MainActivity extends BaseActivity implements
         dismissLoading();
     }
 
-    public void checkSignType(String s) {
+    public void checkSignType(String shopId) {
         startNetWork();
         // A response with code other than 200 shows its message and closes the activity; onError
         // only shows the message and leaves it open.
-        iposa.checkSignType(s, new CommSubscriber<SignType>() {
+        iposa.checkSignType(shopId, new CommSubscriber<SignType>() {
             @Override
             public void onError(String msg) {
                 MainActivity.this.error(msg);
@@ -162,26 +164,26 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onFragmentInteraction(int action_code) {
-        // Codes 65282, 65298 and 65314 open the scanner with 16, 20 and 21; only 16 is handled in
-        // onActivityResult.
+        // The three scanner actions open it with their own request codes; only REQUEST_SWIP_QRCODE
+        // is handled in onActivityResult.
         switch (action_code) {
-            case 65282: {//into zxing
-               openZxingWithRequestCode(16);
+            case ActionCode.ACTION_SWIP_QRCODE: {//into zxing
+               openZxingWithRequestCode(RequestCode.REQUEST_SWIP_QRCODE);
                 break;
             }
-            case 65298:{
-                openZxingWithRequestCode(20);
+            case ActionCode.ACTION_SHOW_PROMOCODEFRAGMENT:{
+                openZxingWithRequestCode(RequestCode.REQUEST_COUPON_CARD);
                 break;
             }
-            case 65314:
-                openZxingWithRequestCode(21);
+            case ActionCode.ACTION_SHOW_WRITEOFF:
+                openZxingWithRequestCode(RequestCode.REQUEST_ACTION_WRITEOFF);
                 break;
-            case 65280: {
+            case ActionCode.ACTION_EXIT_APP: {
                LoginManager.getInstance(MainActivity.this).logOut();
                 break;
             }
             // Same rule as the Back key in onKeyDown; keep the two tag lists identical.
-            case 65289: {
+            case ActionCode.ACTION_BACK_STACK: {
                 // 这些页面直接退出，其他页面返回上一页
                 if (currentFragment == null || currentFragment.equals("FRAGMENT_TAG_COUPONACTIVEDETAIL")
                         || currentFragment.equals("FRAGMENT_TAG_UPLOADCONFIRM") || currentFragment.equals("FRAGMENT_TAG_QRCODECARDFRAGMENT")
@@ -193,17 +195,17 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             }
-            case 65287:{
+            case ActionCode.ACTION_SHOW_LOADING:{
                 showLoading();
                 break;
             }
-            case 65288:{
+            case ActionCode.ACTION_DISMISS_LOADING:{
                 dismissLoading();
                 break;
             }
             // Removes the current fragment without showing another one; currentFragment is left
             // pointing at the removed tag.
-            case 65330:{
+            case ActionCode.ACTION_CLOSE_CURRENT_FRAGMENT:{
                 if (fragmentList.size() >= 1){
                     getFragmentManager().beginTransaction().remove(mContent).commit();
                     fragmentList.remove(currentFragment);
@@ -212,7 +214,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             }
-            case 65332:
+            case ActionCode.ACTION_BACK_TOHOME:
                 finish();
                 break;
         }
@@ -261,7 +263,7 @@ public class MainActivity extends BaseActivity implements
      */
     public void backToLastContent() {
         getFragmentManager().beginTransaction().remove(mContent).commit();
-        String FragmentName = null;
+        String fragmentName = null;
         Fragment content = null;
         fragmentList.remove(currentFragment);
         if (fragmentList.isEmpty()) {
@@ -271,10 +273,10 @@ public class MainActivity extends BaseActivity implements
 
         // 取列表中最后一个页面
         for (Map.Entry<String, Fragment> entry : fragmentList.entrySet()) {
-            FragmentName = entry.getKey();
+            fragmentName = entry.getKey();
             content = entry.getValue();
         }
-        replacePage(content, FragmentName);
+        replacePage(content, fragmentName);
     }
 
     /**
@@ -292,7 +294,7 @@ public class MainActivity extends BaseActivity implements
                 return;
             }
             switch (requestCode){
-                case 16:
+                case RequestCode.REQUEST_SWIP_QRCODE:
                     String[] results = AnalysisUploadDataUtils.invoke(bundle);
                     // Fewer than two parsed values counts as a bad code and closes the activity; a
                     // valid result needs no further action here.
