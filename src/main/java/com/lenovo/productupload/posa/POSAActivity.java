@@ -30,6 +30,8 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lenovo.productupload.R;
+import com.lenovo.productupload.constants.ActionCode;
+import com.lenovo.productupload.constants.RequestCode;
 import com.lenovo.productupload.jsbridge.CallBackFunction;
 import com.lenovo.productupload.posa.HttpClient.AsyncHttpClientManage;
 import com.lenovo.productupload.posa.bean.BalancePayResult;
@@ -254,11 +256,11 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                     != PackageManager.PERMISSION_GRANTED;
             if (isPermission) {
                 ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.CAMERA},
-                        113);
+                        ActionCode.PERMISSION_CAMARA_REQUEST_POSA);
                 return;
             }
         }
-        MipcaActivityCapture.openMipcapActivity(POSAActivity.this, 22);
+        MipcaActivityCapture.openMipcapActivity(POSAActivity.this, RequestCode.REQUEST_ACTION_POSA);
     }
 
     /**
@@ -272,7 +274,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 // 114 resumes open_capture from onRequestPermissionsResult once camera access is
                 // granted.
                 ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.CAMERA},
-                        114);
+                        ActionCode.PERMISSION_CAMARA_REQUEST_POSA_GRANTED);
                 return;
             }
         }
@@ -294,7 +296,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
             Toast.makeText(POSAActivity.this, getResources().getString(R.string.no_external_storage), Toast.LENGTH_SHORT).show();
             return;
         } else if (!PermissionUtils.requestWriteSDPermissions(POSAActivity.this)) {
-            ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+            ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ActionCode.REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
             return;
         }
         // dirspath and imagename stay in fields because uploadPic rebuilds the photo path from
@@ -325,7 +327,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         // Only RESULT_OK is handled; a cancelled scan or photo sends nothing to the page.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 22:
+                case RequestCode.REQUEST_ACTION_POSA:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         String key_value = bundle.getString("result");
@@ -468,12 +470,12 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {//申请权限回调
         // Only the first result is checked because each request asks for one permission; a denial
         // does nothing.
-        if (requestCode == 113) {//获取二维码
+        if (requestCode == ActionCode.PERMISSION_CAMARA_REQUEST_POSA) {//获取二维码
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                MipcaActivityCapture.openMipcapActivity(POSAActivity.this, 22);
+                MipcaActivityCapture.openMipcapActivity(POSAActivity.this, RequestCode.REQUEST_ACTION_POSA);
             }
-        } else if (requestCode == 114) {//上传照片
+        } else if (requestCode == ActionCode.PERMISSION_CAMARA_REQUEST_POSA_GRANTED) {//上传照片
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 open_capture();
