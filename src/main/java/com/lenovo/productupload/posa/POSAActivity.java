@@ -172,7 +172,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 getObtainQrCode();
                 break;
             case "android_uploadpictures"://上传图片
-                mUser = new Gson().fromJson(data, UploadPosaBean.class);
+                uploadPosaBean = new Gson().fromJson(data, UploadPosaBean.class);
                 getUploadPictures();
                 break;
         }
@@ -226,14 +226,14 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     }
 
     @Override
-    public void alipaySuccess(String item) {
-        Log.e("xing", item);
+    public void alipaySuccess(String payData) {
+        Log.e("xing", payData);
         dismissLoading();
-        payV2(item);
+        payV2(payData);
     }
 
     @Override
-    public void balancePaySuccess(BalancePayResult item) {
+    public void balancePaySuccess(BalancePayResult result) {
         dismissLoading();
         // Balance payment reuses the "9000" path, so the page receives {"from":"4"}.
         goToOrderPageUrl("9000", 4);
@@ -407,16 +407,16 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
      */
     private RequestParams getRequestParams(File file) {
         String shop_id;
-        if (mUser.getShop_id() == null) {
+        if (uploadPosaBean.getShop_id() == null) {
             shop_id = "";
         } else {
-            shop_id = mUser.getShop_id();
+            shop_id = uploadPosaBean.getShop_id();
         }
         String machineno;
-        if (mUser.getMachineNo() == null) {
+        if (uploadPosaBean.getMachineNo() == null) {
             machineno = "";
         } else {
-            machineno = mUser.getMachineNo();
+            machineno = uploadPosaBean.getMachineNo();
         }
 
         RequestParams param = new RequestParams();
@@ -431,7 +431,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         return param;
     }
 
-    private UploadPosaBean mUser;
+    private UploadPosaBean uploadPosaBean;
 
     /**
      * Replies imgcode "200" with two sized addresses, e.g. "u.jpg" becomes
