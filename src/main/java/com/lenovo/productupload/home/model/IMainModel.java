@@ -7,5 +7,5 @@ public interface IMainModel {
     /**
      * Fetches coupon details for a code and reports through the given presenter.
      */
-    void getCouponDetail(String code,String sortname, MainContract.Presenter presenter);
+    void getCouponDetail(String code,String shopId, MainContract.Presenter presenter);
 }

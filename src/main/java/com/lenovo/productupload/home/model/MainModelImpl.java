@@ -10,7 +10,7 @@ public class MainModelImpl implements IMainModel {
     public static boolean comeTomain = false;
 
     @Override
-    public void getCouponDetail(final String barcode,String sortname, final MainContract.Presenter presenter) {
+    public void getCouponDetail(final String barcode,String shopId, final MainContract.Presenter presenter) {
 
     }
 

@@ -22,12 +22,12 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     @Override
-    public void getCouponInfo(String code,String shuopid) {
+    public void getCouponInfo(String code,String shopId) {
         // Loading is shown before the model call, and the last requested code is kept in the
         // field.
         view.showLoading();
         this.code = code;
-        iMainModel.getCouponDetail(code, shuopid,this);
+        iMainModel.getCouponDetail(code, shopId,this);
     }
 
 

@@ -20,11 +20,11 @@ public class POSAPresenter  implements POSAContract.Presenter{
     }
 
     @Override
-    public void getOrderInfo(String scanResult) {
+    public void getOrderInfo(String orderId) {
         view.startNetWork();
         // An empty string covers both a non-200 status and an unparsable reply, since POSAImpl
         // maps both to "".
-        iposa.getOrderInfo(scanResult, new CommSubscriber<String>() {
+        iposa.getOrderInfo(orderId, new CommSubscriber<String>() {
             @Override
             public void onError(String msg) {
                 view.alipayError(msg);

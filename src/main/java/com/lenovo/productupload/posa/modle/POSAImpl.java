@@ -17,9 +17,9 @@ import rx.functions.Func1;
 public class POSAImpl implements IPosa{
 
     @Override
-    public void getOrderInfo(String scanResult, CommSubscriber subscriber) {
+    public void getOrderInfo(String orderId, CommSubscriber subscriber) {
         JsonObject obj=new JsonObject();
-        obj.addProperty("OrderNo",scanResult);
+        obj.addProperty("OrderNo",orderId);
         RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().aliPay(body).map(new Func1<String, String>() {
             @Override
