@@ -71,8 +71,7 @@ public class LoginManager implements Serializable {
 	 * A missing key reads as "" here, as false for booleans and as 0 for ints.
 	 */
 	public String getStringInfo(String key) {
-        String returnString = pm.getString(key, "");
-        return returnString;
+        return pm.getString(key, "");
     }
 
 	public void saveBooleanInfo(String key, boolean b) {

@@ -50,11 +50,10 @@ public class RegexUtil
      * Splits as 3-4-rest with padding, e.g. "13812345678" gives " 138 1234 5678 ". Input must have
      * at least 7 characters.
      */
-    public static String regexShow(String mgs){
-    	String showPhone=mgs;
-    	 String head = showPhone.substring(0, 3) + " ";
-         String neck = showPhone.substring(3, 7) + " ";
-         String bottom = showPhone.substring(7, showPhone.length());
+    public static String regexShow(String phone){
+    	 String head = phone.substring(0, 3) + " ";
+         String neck = phone.substring(3, 7) + " ";
+         String bottom = phone.substring(7, phone.length());
          return " "+head+neck+bottom+" ";
     }
 }

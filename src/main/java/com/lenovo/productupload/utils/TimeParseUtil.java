@@ -90,22 +90,18 @@ public class TimeParseUtil {
         String finalTime;
         //time大于等于当天0点时间戳
         if (time >= zeroTime) {
-            String h = hours + ":" + minute;
-            finalTime = h;//今日
+            finalTime = hours + ":" + minute;//今日
         } else {
             // 86400000 ms also fits in an int.
             int todaytime = 24 * 60 * 60 * 1000;  //一天的总毫秒
             long yesterday_time = zeroTime - todaytime;               //昨日的0点
             long theDayBeforeYesterday = yesterday_time - todaytime;//前日的0点
             if (time >= yesterday_time) {
-                String h = "昨天" + " " + hours + ":" + minute;
-                finalTime = h;
+                finalTime = "昨天" + " " + hours + ":" + minute;
             } else if (time >= theDayBeforeYesterday) {
-                String h = "前天" + " " + hours + ":" + minute;
-                finalTime = h;
+                finalTime = "前天" + " " + hours + ":" + minute;
             } else {
-                String h = month + "-" + day + " " + hours + ":" + minute;
-                finalTime = h;
+                finalTime = month + "-" + day + " " + hours + ":" + minute;
             }
         }
         return finalTime;
