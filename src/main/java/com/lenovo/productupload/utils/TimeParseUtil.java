@@ -72,13 +72,13 @@ public class TimeParseUtil {
         //当前的时间戳,1970年至今的毫秒数
         long currentTime = System.currentTimeMillis();
         //取得当时时间的小时、分钟、秒
-        Date date1 = new Date(currentTime);
+        Date currentDate = new Date(currentTime);
 
-        int time_h = date1.getHours();//小时
+        int time_h = currentDate.getHours();//小时
         time_h = time_h * 60 * 60;
-        int time_m = date1.getMinutes();
+        int time_m = currentDate.getMinutes();
         time_m = time_m * 60; //分钟
-        int time_s = date1.getSeconds(); //秒
+        int time_s = currentDate.getSeconds(); //秒
 
         // This counts seconds since local midnight, at most 86399, so the millisecond value still
         // fits in an int. For example, 08:30:15 gives 30615 s, which is 30615000 ms.
@@ -93,9 +93,9 @@ public class TimeParseUtil {
             finalTime = hours + ":" + minute;//今日
         } else {
             // 86400000 ms also fits in an int.
-            int todaytime = 24 * 60 * 60 * 1000;  //一天的总毫秒
-            long yesterday_time = zeroTime - todaytime;               //昨日的0点
-            long theDayBeforeYesterday = yesterday_time - todaytime;//前日的0点
+            int oneDayMillis = 24 * 60 * 60 * 1000;  //一天的总毫秒
+            long yesterday_time = zeroTime - oneDayMillis;               //昨日的0点
+            long theDayBeforeYesterday = yesterday_time - oneDayMillis;//前日的0点
             if (time >= yesterday_time) {
                 finalTime = "昨天" + " " + hours + ":" + minute;
             } else if (time >= theDayBeforeYesterday) {
