@@ -126,8 +126,7 @@ public class PermissionUtils {
     }
 
     public static boolean afterM() {
-		// 23 is Build.VERSION_CODES.M.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return true;
 		}
 		return false;
