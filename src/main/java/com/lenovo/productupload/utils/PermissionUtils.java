@@ -7,6 +7,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.lenovo.productupload.constants.ActionCode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +33,8 @@ public class PermissionUtils {
         }else {
             ArrayList<String> needRequestPermissions = new ArrayList<>();
             for(String permission:permissions){
-                int hasWriteExternalPermission = ContextCompat.checkSelfPermission(act, permission);
-                if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
+                int hasPermission = ContextCompat.checkSelfPermission(act, permission);
+                if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     needRequestPermissions.add(permission);
                 }
             }
@@ -58,7 +60,7 @@ public class PermissionUtils {
                         Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context,
-                            new String[]{Manifest.permission.CALL_PHONE}, 102);
+                            new String[]{Manifest.permission.CALL_PHONE}, ActionCode.PERMISSION_CALL_REQUEST);
             hasCall = false;
         }
         return hasCall;
@@ -68,19 +70,19 @@ public class PermissionUtils {
      * Requests with code 108 when not granted. If an exception is thrown, the result stays true.
      */
     public static boolean requestPhoneStatePermission(Activity context) {
-        boolean hasCall = true;
+        boolean hasPhoneState = true;
         try {
-            int hasCallPhone = ContextCompat
+            int hasPermission = ContextCompat
                     .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
-            if (hasCallPhone != PackageManager.PERMISSION_GRANTED) {
+            if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context,new String[]{Manifest.permission.READ_PHONE_STATE},
-                                108);
-                hasCall = false;
+                                ActionCode.PERMISSION_PHONE_STATE_REQUEST);
+                hasPhoneState = false;
             }
         } catch (Exception e) {
         }
 
-        return hasCall;
+        return hasPhoneState;
     }
 
     /**
