@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 
 import com.lenovo.productupload.R;
+import com.lenovo.productupload.constants.ActionCode;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class CameraUtils {
 	public Intent showCameraAction(Activity act) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (!PermissionUtils.requestWriteSDPermissions(act)) {
-			ActivityCompat.requestPermissions(act,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+			ActivityCompat.requestPermissions(act,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, ActionCode.REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
 		}else{
 			// 判断是否有相机
 			if (intent.resolveActivity(act.getPackageManager()) != null) {
@@ -93,8 +94,8 @@ public class CameraUtils {
 	public void deleteFile(File file) {
         try {
             if (file != null && file.exists()) {
-                boolean b = file.delete();
-                if(b)
+                boolean deleted = file.delete();
+                if(deleted)
                 	file = null;
             }
         } catch (Exception e) {
