@@ -64,28 +64,28 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     public void callHandler(final String handlerName, String data, final MyCallBackFunction callBack) {
         doSend(handlerName, data, callBack == null ? null : new CallBackFunction() {
             @Override
-            public void onCallBack(String d) {
-                callBack.onCallBack(handlerName, d);
+            public void onCallBack(String responseData) {
+                callBack.onCallBack(handlerName, responseData);
             }
         });
     }
 
     private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
-        JSONObject m = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
             if (responseCallback != null) {
                 String id = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
                 responseCallbacks.put(id, responseCallback);
-                m.put("callbackId", id);
+                message.put("callbackId", id);
             }
             if (handlerName != null) {
-                m.put("handlerName", handlerName);
+                message.put("handlerName", handlerName);
             }
-            m.put("data", data);
+            message.put("data", data);
         } catch (JSONException e) {
             return;
         }
-        dispatchToPage(m.toString());
+        dispatchToPage(message.toString());
     }
 
     private void dispatchToPage(String json) {
@@ -117,42 +117,42 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             return;
         }
         for (int i = 0; i < list.length(); i++) {
-            JSONObject m = list.optJSONObject(i);
-            if (m == null) {
+            JSONObject message = list.optJSONObject(i);
+            if (message == null) {
                 continue;
             }
-            String responseId = m.optString("responseId", null);
+            String responseId = message.optString("responseId", null);
             if (responseId != null) {
-                CallBackFunction f = responseCallbacks.remove(responseId);
-                if (f != null) {
-                    f.onCallBack(m.optString("responseData", null));
+                CallBackFunction callback = responseCallbacks.remove(responseId);
+                if (callback != null) {
+                    callback.onCallBack(message.optString("responseData", null));
                 }
                 continue;
             }
-            final String callbackId = m.optString("callbackId", null);
+            final String callbackId = message.optString("callbackId", null);
             CallBackFunction reply = new CallBackFunction() {
                 @Override
-                public void onCallBack(String d) {
+                public void onCallBack(String responseData) {
                     if (callbackId == null) {
                         return;
                     }
-                    JSONObject r = new JSONObject();
+                    JSONObject response = new JSONObject();
                     try {
-                        r.put("responseId", callbackId);
-                        r.put("responseData", d);
+                        response.put("responseId", callbackId);
+                        response.put("responseData", responseData);
                     } catch (JSONException e) {
                         return;
                     }
-                    dispatchToPage(r.toString());
+                    dispatchToPage(response.toString());
                 }
             };
-            String name = m.optString("handlerName", null);
-            String d = m.isNull("data") ? null : m.optString("data");
-            MyBridgeHandler h = name == null ? null : handlers.get(name);
-            if (h != null) {
-                h.handler(name, d, reply);
+            String name = message.optString("handlerName", null);
+            String messageData = message.isNull("data") ? null : message.optString("data");
+            MyBridgeHandler handler = name == null ? null : handlers.get(name);
+            if (handler != null) {
+                handler.handler(name, messageData, reply);
             } else if (defaultHandler != null) {
-                defaultHandler.handler(d, reply);
+                defaultHandler.handler(messageData, reply);
             }
         }
     }
