@@ -156,8 +156,8 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
     public void showDialog() {
         // Both buttons dismiss and restore the screen background; only yes also finishes. dialog
         // is assigned below, before any click can run.
-        View vi = View.inflate(this, R.layout.login_binddialog, null);
-        vi.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this, R.layout.login_binddialog, null);
+        dialogView.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -165,14 +165,14 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
                 finish();
             }
         });
-        vi.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 CommenUtils.setScreenBgBack(JSBridgeActivity.this);
             }
         });
-        dialog = CommenUtils.showDialog(JSBridgeActivity.this, vi);
+        dialog = CommenUtils.showDialog(JSBridgeActivity.this, dialogView);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class NetConnectReceiver extends BroadcastReceiver {
     public NetConnectReceiver(){
 
     }
-    public NetConnectReceiver(NetConnectLinstener mLinstener){
-        this.connListener=mLinstener;
+    public NetConnectReceiver(NetConnectLinstener listener){
+        this.connListener=listener;
     }
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -62,8 +62,8 @@ public abstract class BaseActivity extends Activity {
         if (grantResults.length == 0) {
             return;
         }
-        for (int r : grantResults) {
-            if (r != PackageManager.PERMISSION_GRANTED) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
