@@ -16,7 +16,7 @@ public class AnalysisUploadDataUtils {
         if (mBundle == null)
             return null;
         String sn_ln_Data = mBundle.getString("result");
-        String[] sn_ln = parseBundle(sn_ln_Data);
+        String[] sn_ln = parseScanResult(sn_ln_Data);
         // Only an exact two-item result is written back, so a three-part wx split is returned but
         // not stored under the keys.
         if (sn_ln != null && sn_ln.length == 2) {
@@ -31,7 +31,7 @@ public class AnalysisUploadDataUtils {
      * parts, e.g. "...?x=A_B" gives ["A","B"]. For "://tp." input, the text after "=" is paired
      * with " " as the second item. Any other input, null or empty included, gives null.
      */
-    private static String[] parseBundle(String dataUrl) {
+    private static String[] parseScanResult(String dataUrl) {
         String[] sn_ln = null;
         if (!TextUtils.isEmpty(dataUrl) && dataUrl.contains("://wx.")){
             if (dataUrl.contains("=")&&!TextUtils.isEmpty(dataUrl)) {

@@ -21,16 +21,16 @@ public class NoDoubleClickUtils {
      */
     public static synchronized boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick;
+        boolean isDoubleClick;
         if (currentTime - lastClickTime > SPACE_TIME) {
-            isClick = false;
+            isDoubleClick = false;
         } else {
-            isClick = true;
+            isDoubleClick = true;
         }
         // Updated even for a rejected tap, so taps at 0, 400 and 800 ms make the last two count as
         // doubles.
         lastClickTime = currentTime;
-        return isClick;
+        return isDoubleClick;
     }
 
 }
