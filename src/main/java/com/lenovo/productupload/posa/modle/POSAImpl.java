@@ -56,13 +56,10 @@ public class POSAImpl implements IPosa{
                     JSONObject object=new JSONObject(s);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
-                        String msg=object.getString("message");
-                        result.setMessage(msg);
-                        int code=object.getInt("status");
-                        result.setCode(code);
+                        result.setMessage(object.getString("message"));
+                        result.setCode(object.getInt("status"));
                     }else{
-                        int code=object.getInt("Code");
-                        result.setCode(code);
+                        result.setCode(object.getInt("Code"));
                         result.setMessage(object.getString("Message"));
                     }
                 } catch (JSONException e) {

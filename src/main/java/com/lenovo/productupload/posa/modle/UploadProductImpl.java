@@ -40,11 +40,9 @@ public class UploadProductImpl implements IUploadProduct {
                     JSONObject object=new JSONObject(s);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
-                        int code=object.getInt("status");
-                        type.setCode(code);
+                        type.setCode(object.getInt("status"));
                         type.setSign(1);
-                        String msg=object.getString("message");
-                        type.setMessage(msg);
+                        type.setMessage(object.getString("message"));
                     }else{
                         int code=object.getInt("Code");
                         type.setCode(code);
