@@ -148,14 +148,14 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 break;
             case "alipayStart":
                 Logger.i("return data:" + data);
-                JSONObject obj = JSON.parseObject(data);
-                String orderId = obj.getString("orderId");
+                JSONObject payRequest = JSON.parseObject(data);
+                String orderId = payRequest.getString("orderId");
                 // from changes only when the page sends it; otherwise the previous value is
                 // reused.
-                if (obj.get("from")!=null){
-                    from = obj.getInteger("from");
+                if (payRequest.get("from")!=null){
+                    from = payRequest.getInteger("from");
                 }
-                int payMethod = obj.getInteger("payMethod");
+                int payMethod = payRequest.getInteger("payMethod");
                 // Method 1 pays from balance at once; other methods need a non-empty order id
                 // before the order info is fetched.
                 if(payMethod==1){//1为余额支付
@@ -331,9 +331,9 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         String key_value = bundle.getString("result");
-                        JsonObject obj = new JsonObject();
-                        obj.addProperty("QrcodeValue", key_value);
-                        function.onCallBack(obj.toString());
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("QrcodeValue", key_value);
+                        function.onCallBack(reply.toString());
                     } else {
                         ToastUtil.showToastLong(R.string.qr_swip_fail);
                     }
@@ -440,13 +440,13 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
      */
     private void UploadSuccess(UploadImageResult uploadResult) {
         String imageurl = uploadResult.getData().getImageurl();
-        JsonObject obj = new JsonObject();
+        JsonObject reply = new JsonObject();
         Logger.e("200");
-        obj.addProperty("imgcode", "200");
-        obj.addProperty("networkphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/1280/h/2048");
-        obj.addProperty("localphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/100/h/100");
+        reply.addProperty("imgcode", "200");
+        reply.addProperty("networkphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/1280/h/2048");
+        reply.addProperty("localphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/100/h/100");
         if (function != null)
-            function.onCallBack(obj.toString());
+            function.onCallBack(reply.toString());
         dismissLoading();
     }
 
@@ -457,10 +457,10 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     private void onUploadError(String message) {
         dismissLoading();
         ToastUtil.showToast(message);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("imgcode", "100");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("imgcode", "100");
         try {
-            function.onCallBack(obj.toString());
+            function.onCallBack(reply.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

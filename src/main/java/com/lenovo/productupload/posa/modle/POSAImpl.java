@@ -18,9 +18,9 @@ public class POSAImpl implements IPosa{
 
     @Override
     public void getOrderInfo(String orderId, CommSubscriber subscriber) {
-        JsonObject obj=new JsonObject();
-        obj.addProperty("OrderNo",orderId);
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+        JsonObject request=new JsonObject();
+        request.addProperty("OrderNo",orderId);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().aliPay(body).map(new Func1<String, String>() {
             @Override
             public String call(String s) {
@@ -44,10 +44,10 @@ public class POSAImpl implements IPosa{
 
     @Override
     public void payByBalance(String orderNo, String shopId, CommSubscriber subscriber) {
-        JsonObject obj=new JsonObject();
-        obj.addProperty("OrderNo",orderNo);
-        obj.addProperty("LoginID",shopId);
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+        JsonObject request=new JsonObject();
+        request.addProperty("OrderNo",orderNo);
+        request.addProperty("LoginID",shopId);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().submitPay(body).map(new Func1<String, BalancePayResult>() {
             @Override
             public BalancePayResult call(String s) {

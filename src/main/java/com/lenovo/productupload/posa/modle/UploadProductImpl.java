@@ -28,10 +28,10 @@ public class UploadProductImpl implements IUploadProduct {
 
     @Override
     public void checkSignType(String shopid, CommSubscriber subscriber) {
-        JsonObject object=new JsonObject();
-        object.addProperty("LoginID",shopid);
-        Logger.i("body:"+object.toString());
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),object.toString());
+        JsonObject request=new JsonObject();
+        request.addProperty("LoginID",shopid);
+        Logger.i("body:"+request.toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         commSub(ServiceGenerator.getApiServiceForString().checkSignType(body).map(new Func1<String, SignType>() {
             @Override
             public SignType call(String s) {
