@@ -330,9 +330,9 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 case RequestCode.REQUEST_ACTION_POSA:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        String key_value = bundle.getString("result");
+                        String scanResult = bundle.getString("result");
                         JsonObject reply = new JsonObject();
-                        reply.addProperty("QrcodeValue", key_value);
+                        reply.addProperty("QrcodeValue", scanResult);
                         function.onCallBack(reply.toString());
                     } else {
                         ToastUtil.showToastLong(R.string.qr_swip_fail);

@@ -31,12 +31,12 @@ public class POSAPresenter  implements POSAContract.Presenter{
             }
 
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
-                if(TextUtils.isEmpty(s))
+            public void onNext(String payData) {
+                super.onNext(payData);
+                if(TextUtils.isEmpty(payData))
                     view.alipayError("获取订单数据失败，请刷新重试");
                 else
-                    view.alipaySuccess(s);
+                    view.alipaySuccess(payData);
 
             }
         });

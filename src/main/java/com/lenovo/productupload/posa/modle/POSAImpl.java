@@ -23,12 +23,12 @@ public class POSAImpl implements IPosa{
         RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().aliPay(body).map(new Func1<String, String>() {
             @Override
-            public String call(String s) {
+            public String call(String reply) {
                 String data = "";
                 // Any JSONException, including a missing data or payData field, is swallowed and
                 // yields "".
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     int code=object.getInt("status");
                     // Any status but 200 also yields "", so callers treat an empty string as
                     // failure.
@@ -50,10 +50,10 @@ public class POSAImpl implements IPosa{
         RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().submitPay(body).map(new Func1<String, BalancePayResult>() {
             @Override
-            public BalancePayResult call(String s) {
+            public BalancePayResult call(String reply) {
                 BalancePayResult result=new BalancePayResult();
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
                         result.setMessage(object.getString("message"));

@@ -34,10 +34,10 @@ public class UploadProductImpl implements IUploadProduct {
         RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         commSub(ServiceGenerator.getApiServiceForString().checkSignType(body).map(new Func1<String, SignType>() {
             @Override
-            public SignType call(String s) {
+            public SignType call(String reply) {
                 SignType type=new SignType();
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
                         type.setCode(object.getInt("status"));
