@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements
     public Map<String, Fragment> fragmentList;
     public String currentFragment;
     private MainPresenter mainPresenter;
-    private IUploadProduct iposa;
+    private IUploadProduct uploadProduct;
 
     /**
      * The sign-type request starts here, while the layout is being bound, so the loading dialog is
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements
             intent.getIntExtra("openPageFlag", -1);
             LoginData loginData =  intent.getParcelableExtra("LoginData");
             LoginManager.saveLoginInfo(getApplicationContext(),loginData);
-            iposa = new UploadProductImpl();
+            uploadProduct = new UploadProductImpl();
             String shop_id = LoginManager.getInstance(this).getStringInfo("saleplaceno");
             checkSignType(shop_id);
         } else {
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements
         startNetWork();
         // A response with code other than 200 shows its message and closes the activity; onError
         // only shows the message and leaves it open.
-        iposa.checkSignType(shopId, new CommSubscriber<SignType>() {
+        uploadProduct.checkSignType(shopId, new CommSubscriber<SignType>() {
             @Override
             public void onError(String msg) {
                 MainActivity.this.error(msg);
