@@ -30,6 +30,8 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lenovo.productupload.R;
+import com.lenovo.productupload.constants.ActionCode;
+import com.lenovo.productupload.constants.RequestCode;
 import com.lenovo.productupload.jsbridge.CallBackFunction;
 import com.lenovo.productupload.posa.HttpClient.AsyncHttpClientManage;
 import com.lenovo.productupload.posa.bean.BalancePayResult;
@@ -146,14 +148,14 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 break;
             case "alipayStart":
                 Logger.i("return data:" + data);
-                JSONObject obj = JSON.parseObject(data);
-                String orderId = obj.getString("orderId");
+                JSONObject payRequest = JSON.parseObject(data);
+                String orderId = payRequest.getString("orderId");
                 // from changes only when the page sends it; otherwise the previous value is
                 // reused.
-                if (obj.get("from")!=null){
-                    from = obj.getInteger("from");
+                if (payRequest.get("from")!=null){
+                    from = payRequest.getInteger("from");
                 }
-                int payMethod = obj.getInteger("payMethod");
+                int payMethod = payRequest.getInteger("payMethod");
                 // Method 1 pays from balance at once; other methods need a non-empty order id
                 // before the order info is fetched.
                 if(payMethod==1){//1为余额支付
@@ -170,7 +172,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 getObtainQrCode();
                 break;
             case "android_uploadpictures"://上传图片
-                mUser = new Gson().fromJson(data, UploadPosaBean.class);
+                uploadPosaBean = new Gson().fromJson(data, UploadPosaBean.class);
                 getUploadPictures();
                 break;
         }
@@ -224,14 +226,14 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     }
 
     @Override
-    public void alipaySuccess(String item) {
-        Log.e("xing", item);
+    public void alipaySuccess(String payData) {
+        Log.e("xing", payData);
         dismissLoading();
-        payV2(item);
+        payV2(payData);
     }
 
     @Override
-    public void balancePaySuccess(BalancePayResult item) {
+    public void balancePaySuccess(BalancePayResult result) {
         dismissLoading();
         // Balance payment reuses the "9000" path, so the page receives {"from":"4"}.
         goToOrderPageUrl("9000", 4);
@@ -254,11 +256,11 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                     != PackageManager.PERMISSION_GRANTED;
             if (isPermission) {
                 ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.CAMERA},
-                        113);
+                        ActionCode.PERMISSION_CAMARA_REQUEST_POSA);
                 return;
             }
         }
-        MipcaActivityCapture.openMipcapActivity(POSAActivity.this, 22);
+        MipcaActivityCapture.openMipcapActivity(POSAActivity.this, RequestCode.REQUEST_ACTION_POSA);
     }
 
     /**
@@ -272,7 +274,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
                 // 114 resumes open_capture from onRequestPermissionsResult once camera access is
                 // granted.
                 ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.CAMERA},
-                        114);
+                        ActionCode.PERMISSION_CAMARA_REQUEST_POSA_GRANTED);
                 return;
             }
         }
@@ -294,7 +296,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
             Toast.makeText(POSAActivity.this, getResources().getString(R.string.no_external_storage), Toast.LENGTH_SHORT).show();
             return;
         } else if (!PermissionUtils.requestWriteSDPermissions(POSAActivity.this)) {
-            ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+            ActivityCompat.requestPermissions(POSAActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ActionCode.REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
             return;
         }
         // dirspath and imagename stay in fields because uploadPic rebuilds the photo path from
@@ -325,13 +327,13 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         // Only RESULT_OK is handled; a cancelled scan or photo sends nothing to the page.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 22:
+                case RequestCode.REQUEST_ACTION_POSA:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        String key_value = bundle.getString("result");
-                        JsonObject obj = new JsonObject();
-                        obj.addProperty("QrcodeValue", key_value);
-                        function.onCallBack(obj.toString());
+                        String scanResult = bundle.getString("result");
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("QrcodeValue", scanResult);
+                        function.onCallBack(reply.toString());
                     } else {
                         ToastUtil.showToastLong(R.string.qr_swip_fail);
                     }
@@ -405,16 +407,16 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
      */
     private RequestParams getRequestParams(File file) {
         String shop_id;
-        if (mUser.getShop_id() == null) {
+        if (uploadPosaBean.getShop_id() == null) {
             shop_id = "";
         } else {
-            shop_id = mUser.getShop_id();
+            shop_id = uploadPosaBean.getShop_id();
         }
         String machineno;
-        if (mUser.getMachineNo() == null) {
+        if (uploadPosaBean.getMachineNo() == null) {
             machineno = "";
         } else {
-            machineno = mUser.getMachineNo();
+            machineno = uploadPosaBean.getMachineNo();
         }
 
         RequestParams param = new RequestParams();
@@ -429,7 +431,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         return param;
     }
 
-    private UploadPosaBean mUser;
+    private UploadPosaBean uploadPosaBean;
 
     /**
      * Replies imgcode "200" with two sized addresses, e.g. "u.jpg" becomes
@@ -438,13 +440,13 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
      */
     private void UploadSuccess(UploadImageResult uploadResult) {
         String imageurl = uploadResult.getData().getImageurl();
-        JsonObject obj = new JsonObject();
+        JsonObject reply = new JsonObject();
         Logger.e("200");
-        obj.addProperty("imgcode", "200");
-        obj.addProperty("networkphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/1280/h/2048");
-        obj.addProperty("localphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/100/h/100");
+        reply.addProperty("imgcode", "200");
+        reply.addProperty("networkphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/1280/h/2048");
+        reply.addProperty("localphotourl", imageurl == null ? "" : imageurl + "?imageView2/0/w/100/h/100");
         if (function != null)
-            function.onCallBack(obj.toString());
+            function.onCallBack(reply.toString());
         dismissLoading();
     }
 
@@ -455,10 +457,10 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     private void onUploadError(String message) {
         dismissLoading();
         ToastUtil.showToast(message);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("imgcode", "100");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("imgcode", "100");
         try {
-            function.onCallBack(obj.toString());
+            function.onCallBack(reply.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,12 +470,12 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {//申请权限回调
         // Only the first result is checked because each request asks for one permission; a denial
         // does nothing.
-        if (requestCode == 113) {//获取二维码
+        if (requestCode == ActionCode.PERMISSION_CAMARA_REQUEST_POSA) {//获取二维码
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                MipcaActivityCapture.openMipcapActivity(POSAActivity.this, 22);
+                MipcaActivityCapture.openMipcapActivity(POSAActivity.this, RequestCode.REQUEST_ACTION_POSA);
             }
-        } else if (requestCode == 114) {//上传照片
+        } else if (requestCode == ActionCode.PERMISSION_CAMARA_REQUEST_POSA_GRANTED) {//上传照片
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 open_capture();

@@ -20,23 +20,23 @@ public class POSAPresenter  implements POSAContract.Presenter{
     }
 
     @Override
-    public void getOrderInfo(String scanResult) {
+    public void getOrderInfo(String orderId) {
         view.startNetWork();
         // An empty string covers both a non-200 status and an unparsable reply, since POSAImpl
         // maps both to "".
-        iposa.getOrderInfo(scanResult, new CommSubscriber<String>() {
+        iposa.getOrderInfo(orderId, new CommSubscriber<String>() {
             @Override
             public void onError(String msg) {
                 view.alipayError(msg);
             }
 
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
-                if(TextUtils.isEmpty(s))
+            public void onNext(String payData) {
+                super.onNext(payData);
+                if(TextUtils.isEmpty(payData))
                     view.alipayError("获取订单数据失败，请刷新重试");
                 else
-                    view.alipaySuccess(s);
+                    view.alipaySuccess(payData);
 
             }
         });

@@ -17,18 +17,18 @@ import rx.functions.Func1;
 public class POSAImpl implements IPosa{
 
     @Override
-    public void getOrderInfo(String scanResult, CommSubscriber subscriber) {
-        JsonObject obj=new JsonObject();
-        obj.addProperty("OrderNo",scanResult);
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+    public void getOrderInfo(String orderId, CommSubscriber subscriber) {
+        JsonObject request=new JsonObject();
+        request.addProperty("OrderNo",orderId);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().aliPay(body).map(new Func1<String, String>() {
             @Override
-            public String call(String s) {
+            public String call(String reply) {
                 String data = "";
                 // Any JSONException, including a missing data or payData field, is swallowed and
                 // yields "".
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     int code=object.getInt("status");
                     // Any status but 200 also yields "", so callers treat an empty string as
                     // failure.
@@ -44,25 +44,22 @@ public class POSAImpl implements IPosa{
 
     @Override
     public void payByBalance(String orderNo, String shopId, CommSubscriber subscriber) {
-        JsonObject obj=new JsonObject();
-        obj.addProperty("OrderNo",orderNo);
-        obj.addProperty("LoginID",shopId);
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),obj.toString());
+        JsonObject request=new JsonObject();
+        request.addProperty("OrderNo",orderNo);
+        request.addProperty("LoginID",shopId);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         CommenUtils.commSub(ServiceGenerator.getApiServiceForString().submitPay(body).map(new Func1<String, BalancePayResult>() {
             @Override
-            public BalancePayResult call(String s) {
+            public BalancePayResult call(String reply) {
                 BalancePayResult result=new BalancePayResult();
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
-                        String msg=object.getString("message");
-                        result.setMessage(msg);
-                        int code=object.getInt("status");
-                        result.setCode(code);
+                        result.setMessage(object.getString("message"));
+                        result.setCode(object.getInt("status"));
                     }else{
-                        int code=object.getInt("Code");
-                        result.setCode(code);
+                        result.setCode(object.getInt("Code"));
                         result.setMessage(object.getString("Message"));
                     }
                 } catch (JSONException e) {

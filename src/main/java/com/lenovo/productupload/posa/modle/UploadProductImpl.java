@@ -28,23 +28,21 @@ public class UploadProductImpl implements IUploadProduct {
 
     @Override
     public void checkSignType(String shopid, CommSubscriber subscriber) {
-        JsonObject object=new JsonObject();
-        object.addProperty("LoginID",shopid);
-        Logger.i("body:"+object.toString());
-        RequestBody body= RequestBody.create(MediaType.parse("application/json"),object.toString());
+        JsonObject request=new JsonObject();
+        request.addProperty("LoginID",shopid);
+        Logger.i("body:"+request.toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json"),request.toString());
         commSub(ServiceGenerator.getApiServiceForString().checkSignType(body).map(new Func1<String, SignType>() {
             @Override
-            public SignType call(String s) {
+            public SignType call(String reply) {
                 SignType type=new SignType();
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(reply);
                     //兼容后台提供的多种接口返回值
                     if(object.has("status")){
-                        int code=object.getInt("status");
-                        type.setCode(code);
+                        type.setCode(object.getInt("status"));
                         type.setSign(1);
-                        String msg=object.getString("message");
-                        type.setMessage(msg);
+                        type.setMessage(object.getString("message"));
                     }else{
                         int code=object.getInt("Code");
                         type.setCode(code);
