@@ -127,20 +127,20 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         viewNoData = find(R.id.ll_search_not_data);
         viewProductSort = find(R.id.product_sort);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
 
-        ImageView ivBack = (ImageView) find(R.id.iv_title_back);
+        ImageView ivBack = find(R.id.iv_title_back);
         ivBack.setOnClickListener(this);
-        sort_store = (TextView) find(R.id.sort_store);
+        sort_store = find(R.id.sort_store);
         sort_store.setOnClickListener(this);
 
-        sort_time = (TextView) find(R.id.sort_time);
+        sort_time = find(R.id.sort_time);
         sort_time.setOnClickListener(this);
 
-        iv_sort_store = (ImageView) find(R.id.iv_sort_store);
-        iv_sort_time = (ImageView) find(R.id.iv_sort_time);
+        iv_sort_store = find(R.id.iv_sort_store);
+        iv_sort_time = find(R.id.iv_sort_time);
 
-        pricetag = (TextView) find(R.id.price_tag);
+        pricetag = find(R.id.price_tag);
         pricetag.setOnClickListener(this);
 
 
@@ -162,7 +162,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
             }
         });
         presenter = new EPriceTagPresenterImpl(this);
-        recyclerView = (RecyclerView) find(R.id.recycleview);
+        recyclerView = find(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new ProductListAdapter(this, productList, new ProductListAdapter.ProductListItemClickCallback() {

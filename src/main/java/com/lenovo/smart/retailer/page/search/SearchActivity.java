@@ -73,21 +73,21 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     protected void viewManipulation() {
         dbHelper = SearchDBHelper.getInstance(this);
 
-        ImageView ivBack = (ImageView) find(R.id.iv_title_search_back);
-        etContent = (EditText) find(R.id.et_title_search_content);
-        final ImageView ivClear = (ImageView) find(R.id.iv_title_search_clear);
+        ImageView ivBack = find(R.id.iv_title_search_back);
+        etContent = find(R.id.et_title_search_content);
+        final ImageView ivClear = find(R.id.iv_title_search_clear);
         // INVISIBLE rather than GONE, so the search bar keeps its layout while the field is empty.
         ivClear.setVisibility(View.INVISIBLE);
-        TextView tvSearch = (TextView) find(R.id.tv_title_search_btn);
-        listView = (ListView) find(R.id.lv_search);
-        suggestListView = (ListView) find(R.id.lv_search_suggestion);
+        TextView tvSearch = find(R.id.tv_title_search_btn);
+        listView = find(R.id.lv_search);
+        suggestListView = find(R.id.lv_search_suggestion);
         refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
 
 
         viewLoading = find(R.id.loading_view);
         viewNoData = find(R.id.ll_search_not_data);
         viewError = find(R.id.error_view);
-        tvError = (TextView) find(R.id.error_text);
+        tvError = find(R.id.error_text);
 
 
         ivBack.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
 
 
 
-        suggestListView = (ListView) find(R.id.lv_search_suggestion);
+        suggestListView = find(R.id.lv_search_suggestion);
         suggestonAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, suggestData);
         suggestListView.setAdapter(suggestonAdapter);
         suggestListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
