@@ -30,9 +30,6 @@ import openudid.OpenUDID_manager;
 public class MadpPush {
 
     private static PushTicketModle pushTicket;
-    private static MadpPushCallBack mCallback;
-    private static String mTenant;
-    private static String mUserName;
 
     /**
      * Uses "lenovo" as the tenant segment of the request URL.
@@ -42,12 +39,6 @@ public class MadpPush {
     }
 
     public static void setPushTicket(final String tenant, final String username, final MadpPushCallBack callBack) {
-        // These fields are static and keep the latest call's values; the worker reads this call's
-        // own arguments, so a later call does not change an earlier pending request.
-        mCallback = callBack;
-        mTenant = tenant;
-        mUserName = username;
-
         pushTicket = new JPushTicket();
         pushTicket.getPushTicket(new PushTicketModle.OnGetPushTicketListener() {
 
