@@ -28,6 +28,7 @@ import com.lenovo.smart.retailer.page.weekly.bean.WeeklyMsgBean;
 import com.lenovo.smart.retailer.receiver.PushReceiver;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class HostActivityTest {
     @Before
     public void setUp() {
         server = MainTestSupport.loggedIn();
+    }
+
+    /** The push ticket is the last start-up step and is sent off the main thread; it ends inside the test that started it. */
+    @After
+    public void letStartUpEnd() {
+        LoginTestSupport.waitFor(() -> server.data.getAsJsonObject("pushTickets").size() > 0);
     }
 
     @Test
